@@ -1,0 +1,87 @@
+package com.rennotix.techniciantracker.features.attendance.domain.repository
+
+import com.rennotix.techniciantracker.core.data.remote.dto.ErrorResponse
+import com.rennotix.techniciantracker.core.data.remote.dto.SuccessResponse
+import com.rennotix.techniciantracker.core.util.Resource
+import com.rennotix.techniciantracker.features.attendance.domain.dto.AttendanceDto
+import com.rennotix.techniciantracker.features.attendance.domain.model.Attendance
+import com.haroldadmin.cnradapter.NetworkResponse
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+
+internal fun AttendanceRepositoryImpl.attendanceByDateFlow(
+    liveObserve:Boolean, date: String
+): Flow<Resource<Attendance>> = flow {
+    // The first emission carries no data, so observers can show loading before the database read
+    // finishes.
+    emit(Resource.Loading(data = null))
+
+    val localAttendance = attendanceModelFlow(
+        attendanceDao.getAttendanceByDate(date)
+    ).first()
+
+    // This is a one-off snapshot taken with first(), so it is shown before the network call and
+    // does not follow later changes.
+    emit(Resource.Loading(data = localAttendance))
+
+    // Stays null on success, so the live collector below wraps values as Success.
+    var errorMsg: String? = null
+
+    val observeFlow = when (val response = attendanceApi.getTodayAttendance()) {
+        is NetworkResponse.Success -> {
+            // The cast assumes a success body is always a SuccessResponse. When data is null,
+            // nothing is stored and the cached row is returned unchanged.
+            val remoteAttendance = (response.body as SuccessResponse<AttendanceDto?>).data
+            remoteAttendance?.let {
+                attendanceDao.insert(it.toEntity())
+            }
+            attendanceModelFlow(
+                attendanceDao.getAttendanceByDate(date)
+            ).map { Resource.Success(it) }
+        }
+
+        is NetworkResponse.ServerError -> {
+            // A null body gives a null message, which ErrorResourceCollector treats as success.
+            val nestedError = (response.body as ErrorResponse?)?.message
+            errorMsg = nestedError
+
+            attendanceModelFlow(
+                attendanceDao.getAttendanceByDate(date)
+            ).map { Resource.Error(nestedError, it) }
+        }
+
+        is NetworkResponse.NetworkError -> {
+            val nestedError = response.error.message
+            errorMsg = nestedError
+
+            attendanceModelFlow(
+                attendanceDao.getAttendanceByDate(date)
+            ).map { Resource.Error(nestedError, it) }
+        }
+
+        is NetworkResponse.UnknownError -> {
+            val nestedError = response.error.message
+            errorMsg = nestedError
+
+            attendanceModelFlow(
+                attendanceDao.getAttendanceByDate(date)
+            ).map { Resource.Error(nestedError, it) }
+        }
+    }
+
+    // Keeps re-emitting local changes, tagged with the fetch error if there was one
+    if (liveObserve){
+        // Duplicate consecutive models are dropped so that unrelated table writes do not re-emit.
+        attendanceModelFlow(attendanceDao.getAttendanceByDate(date))
+            .distinctUntilChanged()
+            .collect(ErrorResourceCollector(this, errorMsg))
+    }
+
+    // This runs only after the live collection above completes, or right away when liveObserve is
+    // false.
+    emitAll(observeFlow)
+}

@@ -1,0 +1,75 @@
+package com.rennotix.techniciantracker.features.attendance.domain.repository
+
+import com.rennotix.techniciantracker.core.util.Resource
+import com.rennotix.techniciantracker.features.attendance.domain.model.Attendance
+import com.haroldadmin.cnradapter.NetworkResponse
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+
+internal fun AttendanceRepositoryImpl.getAttendancesNetworkBoundResource(
+    liveObserve: Boolean,
+    monthYear: String,
+    requestMonthYear: String
+): Flow<Resource<List<Attendance>>> = flow {
+
+    emit(Resource.Loading(null))
+
+    // Each call builds a new query. monthYear must contain "-" or parts[1] throws; for example,
+    // "03-2024" becomes the pattern "%2024-03%".
+    val firstEmissionFlow = {
+        // The input is "month-year"; stored dates are matched as "%year-month%"
+        val parts = monthYear.split("-")
+        attendanceDao.getAttendanceByMonthYear("%" + parts[1] + "-" + parts[0] + "%")
+            .map { entities -> entities.map { it.toAttendance() } }
+    }
+
+    // This snapshot of the cache is taken before the network call, so the Loading state shows
+    // stored rows while the request runs.
+    val cachedDataBefore = firstEmissionFlow().first()
+
+    // This stays null on success. It is set before the live collection below so that its Loading
+    // emissions carry the error.
+    var lastLoadedMessage: String? = null
+    emit(Resource.Loading(cachedDataBefore))
+
+    val finalResultFlow = when (val networkResponse = attendanceApi.getAttendances(requestMonthYear)) {
+        is NetworkResponse.Success -> {
+            val freshData = networkResponse.body.data
+            // Null data leaves the cache unchanged, but Success still emits the cached rows.
+            if (freshData != null) {
+                attendanceDao.insertAll(freshData.map { it.toEntity() })
+            }
+            firstEmissionFlow().map { Resource.Success(it) }
+        }
+        is NetworkResponse.ServerError -> {
+            val msg = networkResponse.body?.message
+            lastLoadedMessage = msg
+            firstEmissionFlow().map { Resource.Error(it, message = msg) }
+        }
+        is NetworkResponse.NetworkError -> {
+            val msg = networkResponse.error.message
+            lastLoadedMessage = msg
+            firstEmissionFlow().map { Resource.Error(it, message = msg) }
+        }
+        is NetworkResponse.UnknownError -> {
+            val msg = networkResponse.error.message
+            lastLoadedMessage = msg
+            firstEmissionFlow().map { Resource.Error(it, message = msg) }
+        }
+    }
+
+    // emitAll below runs only after this collection ends.
+    if (liveObserve)
+        firstEmissionFlow()
+        .distinctUntilChanged()
+        .collect { cachedAttendances ->
+            emit(Resource.Loading(cachedAttendances, message = lastLoadedMessage))
+        }
+
+    this.emitAll(finalResultFlow)
+
+}

@@ -1,0 +1,1 @@
+package com.rennotix.techniciantracker.features.destinations

@@ -1,0 +1,16 @@
+package com.rennotix.techniciantracker.features.task.di
+
+import com.rennotix.techniciantracker.features.task.domain.repository.TaskRepository
+import com.rennotix.techniciantracker.features.task.domain.repository.TaskRepositoryImpl
+import dagger.Binds
+import dagger.Module
+import javax.inject.Singleton
+
+@Module
+interface RepoModule {
+    @Binds
+    @Singleton
+    fun provideTaskRepositoryImpl(
+        repository: TaskRepositoryImpl
+    ): TaskRepository
+}

@@ -1,0 +1,14 @@
+package com.rennotix.techniciantracker.features.task.domain.use_case
+
+import com.rennotix.techniciantracker.features.task.domain.model.BRTAClass
+import com.rennotix.techniciantracker.features.task.domain.repository.TaskRepository
+import javax.inject.Inject
+
+class GetBRTAClassListUseCase @Inject constructor(
+    private val taskRepository: TaskRepository
+) {
+    /**
+     * Returns the list directly, with no Flow, loading or error state, unlike the task use cases.
+     */
+    operator fun invoke(): List<BRTAClass> = taskRepository.getBRTAClassList()
+}

@@ -1,0 +1,15 @@
+package com.rennotix.techniciantracker.features.task.ui.details
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Behaves exactly like SelectOptionAction: stores option as the single selection.
+ */
+internal class SelectOptionAltAction(
+	private val option: String,
+	private val selectedOption: MutableState<String>,
+) : () -> Unit {
+	override fun invoke() {
+		selectedOption.value = option
+	}
+}

@@ -1,0 +1,11 @@
+package com.rennotix.techniciantracker.features.task.ui.details
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+
+/**
+ * Starts as null rather than 0, which would read as a valid first index.
+ */
+internal object SelectedBSTIndexInitializer : Function0<MutableState<Int?>> {
+    override fun invoke(): MutableState<Int?> = mutableStateOf(null)
+}

@@ -1,0 +1,16 @@
+package com.rennotix.techniciantracker.features.task.ui.details
+
+import androidx.compose.material3.DatePicker
+import androidx.compose.material3.DatePickerState
+import androidx.compose.runtime.Composable
+
+@Composable
+private fun TaskStepDatePicker(datePicker: DatePickerState) {
+    // Without a title, a headline or the calendar/text-input toggle, only the calendar shows.
+    DatePicker(
+        state = datePicker,
+        title = null,
+        headline = null,
+        showModeToggle = false
+    )
+}

@@ -1,0 +1,20 @@
+package com.rennotix.techniciantracker.features.task.ui.details
+
+import androidx.compose.runtime.MutableState
+
+internal class TaskStepFetchTerminalByListener(
+    private val viewModel: TaskDetailsScreenViewModel,
+    private val selectedBst: MutableState<String>,
+    private val selectedBstListener: MutableState<String>,
+) : () -> Unit {
+    /**
+     * Same request as TaskStepFetchTerminal, with values read at click time so the current
+     * selections apply.
+     */
+    override fun invoke() {
+        viewModel.getTerminalDataFromTDS(
+            bstNumber = selectedBst.value,
+            listenerId = selectedBstListener.value.toString(),
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package com.rennotix.techniciantracker.features.task.ui.details
+
+import androidx.compose.runtime.MutableState
+
+internal class TaskStepSelectOptionAlt(
+    private val option: String,
+    private val selectedOption: MutableState<String>,
+) : () -> Unit {
+    /**
+     * Same as TaskStepSelectOption: the last clicked option wins.
+     */
+    override fun invoke() {
+        selectedOption.value = option
+    }
+}

@@ -1,0 +1,45 @@
+package com.rennotix.techniciantracker.features.task.ui.details
+
+import android.app.Activity
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import com.rennotix.techniciantracker.features.task.domain.model.TaskDetails
+import com.google.accompanist.permissions.PermissionState
+
+/**
+ * Card body for the task's timeline node; the expanded flag is owned by the caller, not by this
+ * class.
+ */
+internal class TimelineNodeContent(
+	private val expanded: MutableState<Boolean>,
+	private val task: TaskDetails,
+	private val activity: Activity,
+	private val callPermissionState: PermissionState,
+	private val customerPhone: MutableState<String>,
+	private val hasCallPermission: MutableState<Boolean>,
+) : @Composable BoxScope.(Modifier) -> Unit {
+	@Composable
+	override fun invoke(
+		scope: BoxScope,
+		modifier: Modifier,
+	) {
+		// The toggle is remembered per expanded state object, so recompositions reuse it; the
+		// header content object is rebuilt every time.
+		ExpandableCard(
+			modifier = modifier,
+			onClick = remember(expanded) { ExpandToggleAction(expanded) },
+			expanded = expanded.value,
+			headerContent = ExpandedCardContent(
+				task = task,
+				activity = activity,
+				callPermissionState = callPermissionState,
+				customerPhone = customerPhone,
+				hasCallPermission = hasCallPermission,
+			),
+			cardContent = lambda5,
+		)
+	}
+}
