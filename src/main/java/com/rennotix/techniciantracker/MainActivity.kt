@@ -77,7 +77,7 @@ class MainActivity : ComponentActivity() {
                             onConfirm = {
                                 openPlayStore()
                             },
-                            onCancel = { },
+                            onDismiss = { },
                             title = "Attention !",
                             message = "Please update your app to use it with new feature",
                             confirmText = "Update",

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.rennotix.techniciantracker.ui.theme.Typography
+import com.rennotix.techniciantracker.ui.theme.typography as Typography
 
 @Composable
 fun TTLoading(

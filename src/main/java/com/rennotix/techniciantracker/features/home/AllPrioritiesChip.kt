@@ -26,6 +26,8 @@ internal class AllPrioritiesChip(
         // The border is the same whether selected or not, so only the chip's own selected styling
         // shows the state.
         val border = FilterChipDefaults.filterChipBorder(
+            enabled = true,
+            selected = isSelected,
             borderColor = colorScheme.onBackground,
             selectedBorderColor = colorScheme.onBackground,
             borderWidth = 1.4.dp,

@@ -20,6 +20,7 @@ import androidx.compose.material.icons.filled.ArrowForward
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.FloatingActionButton
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
@@ -29,7 +30,6 @@ import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -58,6 +58,7 @@ import unnamed.TTBox
 /**
  * Marks Home as the start destination of the root navigation graph.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @RootNavGraph(true)
 @Destination
 @Composable
@@ -69,14 +70,15 @@ fun HomeScreen(
     val context: Context = LocalContext.current
     val user by model.user.collectAsStateWithLifecycle()
     val isLoggedOut by model.logoutState.collectAsStateWithLifecycle()
-    val homeUiState by model.uiState.collectAsStateWithLifecycle()
+    val uiState = model.uiState.collectAsStateWithLifecycle()
+    val homeUiState by uiState
     // Read from the shared LocationShareUtil state rather than the view model, so the menu
     // reflects sharing started anywhere in the app.
     val isSharingLocation by LocationShareUtil.locationShareState.collectAsStateWithLifecycle()
     // Saveable so the logout prompt and the overflow menu stay open across configuration changes
     // such as rotation.
-    var showLogoutAlert by rememberSaveable { mutableStateOf(false) }
-    var expanded by rememberSaveable { mutableStateOf(false) }
+    var showLogoutAlert by rememberSaveable(init = LogoutPromptState)
+    var expanded by rememberSaveable(init = MenuState)
     // The spinner is driven by the model's loading flag, not by the gesture. It stays visible
     // until the Refresh event finishes loading.
     val pullRefreshState = rememberPullRefreshState(
@@ -107,13 +109,13 @@ fun HomeScreen(
 
     // Dismissing the sheet needs no action here. The sheet asks the model for today's attendance
     // through the callback.
-    LocationBottomSheet(onDismiss = {}, getTodayAttendance = { model.getTodayAttendance() })
+    LocationBottomSheet(onDismiss = {}, onSuccess = { model.getTodayAttendance() })
     OnToastEvent(model.toastEvent)
     // Re-runs whenever the logout state object changes. Navigation happens only once it reports
     // success, and popping Home inclusively keeps the back button from returning to this screen
     // after logout.
     LaunchedEffect(key1 = isLoggedOut) {
-        if (isLoggedOut.success) {
+        if (isLoggedOut.isSuccess) {
             navigator.navigate(LoginScreenDestination) {
                 popUpTo(HomeScreenDestination.route) { inclusive = true }
             }
@@ -158,7 +160,7 @@ fun HomeScreen(
                 TTBox(
                     modifier = Modifier
                         .weight(1f),
-                    contentColor = colorScheme.secondaryContainer,
+                    foregroundColor = colorScheme.secondaryContainer,
                     cornerRadius = 16.dp
                 ) {
                     TaskCardStart(navigator, homeUiState)
@@ -167,7 +169,7 @@ fun HomeScreen(
                 TTBox(
                     modifier = Modifier
                         .weight(1f),
-                    contentColor = colorScheme.secondaryContainer,
+                    foregroundColor = colorScheme.secondaryContainer,
                     cornerRadius = 16.dp
                 ) {
                     TaskCardEnd(navigator, homeUiState)
@@ -179,7 +181,7 @@ fun HomeScreen(
                 TTBox(
                     modifier = Modifier
                         .weight(1f),
-                    contentColor = colorScheme.secondaryContainer,
+                    foregroundColor = colorScheme.secondaryContainer,
                     cornerRadius = 16.dp
                 ) {
                     PriorityCardStart(navigator)
@@ -188,7 +190,7 @@ fun HomeScreen(
                 TTBox(
                     modifier = Modifier
                         .weight(1f),
-                    contentColor = colorScheme.secondaryContainer,
+                    foregroundColor = colorScheme.secondaryContainer,
                     cornerRadius = 16.dp
                 ) {
                     PriorityCardEnd(navigator)
@@ -214,9 +216,10 @@ fun HomeScreen(
             // Priority chips appear only when priorities exist and the task list is empty. Once
             // tasks are loaded, the row is hidden.
             if (homeUiState.taskPriorities.isNotEmpty() && homeUiState.taskList.isEmpty()) {
-                LazyRow(modifier = Modifier.padding(horizontal = 8.dp, vertical = 0.dp)) {
-                    priorityItems(colorScheme, homeUiState, model)
-                }
+                LazyRow(
+                    modifier = Modifier.padding(horizontal = 8.dp, vertical = 0.dp),
+                    content = HomeScreenLazyRowContent(colorScheme, uiState, model)
+                )
             }
 
             // The weight makes this box fill the remaining height. Pull-to-refresh then works over
@@ -231,9 +234,10 @@ fun HomeScreen(
                 if (homeUiState.taskList.isNotEmpty()) {
                     // The list state is created inside the condition. Its scroll position resets
                     // whenever the list empties and fills again.
-                    LazyColumn(state = rememberLazyListState()) {
-                        taskListItems(homeUiState, colorScheme, model, navigator)
-                    }
+                    LazyColumn(
+                        state = rememberLazyListState(),
+                        content = HomeTaskListContent(uiState, colorScheme, model, navigator)
+                    )
                 }
                 // The text placeholder appears only on a first or empty load. With tasks already
                 // shown, the pull indicator alone signals loading.
@@ -251,8 +255,8 @@ fun HomeScreen(
                 if (homeUiState.hasError) {
                     TTError(
                         modifier = Modifier.align(Alignment.Center),
-                        text = homeUiState.errorMessage,
-                        retryAction = { model.onEvent(HomeScreenEvent.Refresh) }
+                        message = homeUiState.errorMessage,
+                        onRetry = { model.onEvent(HomeScreenEvent.Refresh) }
                     )
                 }
                 // Drawn last so the indicator sits above the list, placeholder and error.

@@ -21,7 +21,7 @@ internal class HomeTaskListContent(
 
     override fun invoke(lazyColumn: LazyListScope) {
         lazyColumn.item {
-            HomeListHeader(uiState, colorScheme, viewModel)
+            PriorityChipRow(uiState, colorScheme, viewModel)(this)
         }
         // The list is read from uiState when this runs, so rows match that snapshot.
         val taskList = uiState.value.taskList

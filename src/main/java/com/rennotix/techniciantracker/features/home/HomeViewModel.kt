@@ -15,6 +15,7 @@ import com.rennotix.techniciantracker.features.task.domain.model.Priority
 import com.rennotix.techniciantracker.features.task.domain.model.Status
 import com.rennotix.techniciantracker.features.task.domain.use_case.GetTaskListUseCase
 import com.rennotix.techniciantracker.features.task.domain.use_case.GetTaskPriorityListUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.Calendar
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -29,6 +30,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class HomeViewModel @Inject constructor(
     userPreference: UserPreference,
     private val logoutUseCase: LogoutUseCase,
@@ -129,8 +131,8 @@ class HomeViewModel @Inject constructor(
                 // data clears any shown check-in and check-out time.
                 _uiState.update {
                     it.copy(
-                        checkinDate = resource.data?.checkinDateTime,
-                        checkoutDate = resource.data?.checkoutDateTime
+                        checkInDateTime = resource.data?.checkinDateTime,
+                        checkOutDateTime = resource.data?.checkoutDateTime
                     )
                 }
             }
@@ -144,7 +146,7 @@ class HomeViewModel @Inject constructor(
             getTaskPriorityList()
                 .flowOn(Dispatchers.IO)
                 .collectLatest { priorityList ->
-                    _uiState.update { it.copy(priorityList = priorityList) }
+                    _uiState.update { it.copy(taskPriorities = priorityList) }
                 }
         }
     }
@@ -167,7 +169,7 @@ class HomeViewModel @Inject constructor(
                         _uiState.update {
                             it.copy(
                                 isLoading = result.data.isNullOrEmpty(),
-                                isEmptyState = false,
+                                hasError = false,
                                 // Keep the current list on a forced refresh,
                                 // otherwise use resource data from repo.
                                 taskList = if (forceRefresh) it.taskList else result.data ?: emptyList()
@@ -179,7 +181,7 @@ class HomeViewModel @Inject constructor(
                             // that shows when the returned list is null or empty.
                             it.copy(
                                 isLoading = false,
-                                isEmptyState = result.data.isNullOrEmpty(),
+                                hasError = result.data.isNullOrEmpty(),
                                 errorMessage = "কোন টাস্ক পাওয়া যায়নি",
                                 taskList = result.data ?: emptyList()
                             )
@@ -188,7 +190,7 @@ class HomeViewModel @Inject constructor(
                         _uiState.update {
                             it.copy(
                                 isLoading = false,
-                                isEmptyState = result.data.isNullOrEmpty(), // If result.data is null or empty, then it will be empty state
+                                hasError = result.data.isNullOrEmpty(), // If result.data is null or empty, then it will be empty state
                                 errorMessage = result.message ?: "Something went wrong",
                                 taskList = result.data ?: emptyList()
                             )

@@ -30,6 +30,8 @@ internal class PriorityChipItem(
 
         // Same fixed border as the "all" chip, whether selected or not.
         val border = FilterChipDefaults.filterChipBorder(
+            enabled = true,
+            selected = isSelected,
             borderColor = colorScheme.onBackground,
             selectedBorderColor = colorScheme.onBackground,
             borderWidth = 1.4.dp,

@@ -13,7 +13,7 @@ class GetAddressFromLatLngUseCase @Inject constructor(
             // Fallback text, kept when the geocoder yields no address list.
             var address = "Latitude(${it.latitude}) & Longitude(${it.longitude})"
             getAddress(geocoder, it.latitude, it.longitude) { list ->
-                list?.let { addresses ->
+                list?.takeIf { it.isNotEmpty() }?.let { addresses ->
                     address = addresses.maxBy { address -> address.maxAddressLineIndex }.run {
                         getAddressLine(this.maxAddressLineIndex)
                     }

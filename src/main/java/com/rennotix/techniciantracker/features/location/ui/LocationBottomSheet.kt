@@ -37,11 +37,12 @@ import com.rennotix.techniciantracker.features.location.hasLocationPermission
 import com.rennotix.techniciantracker.features.location.hasNotificationPermission
 import com.rennotix.techniciantracker.features.location.isGpsEnabled
 import com.rennotix.techniciantracker.features.location.requestToEnableGps
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberMultiplePermissionsState
 import com.google.accompanist.permissions.rememberPermissionState
 import android.provider.Settings
 
-@OptIn(ExperimentalMaterial3Api::class)
+@OptIn(ExperimentalMaterial3Api::class, ExperimentalPermissionsApi::class)
 @Composable
 fun LocationBottomSheet(
     initialValue: Boolean = false,
@@ -146,7 +147,7 @@ fun LocationBottomSheet(
             ).also {
                 context.startActivity(it)
             }
-        } else {
+        } else if (map.values.all { it }) {
             // Update the location permission state to true if all permissions are granted
             hasLocationPermission.value = true
         }

@@ -16,5 +16,5 @@ fun taskCallAction(
     customerPhone: MutableState<String>,
     hasCallPermission: MutableState<Boolean>,
 ): () -> Unit = {
-    onCallCustomer(activity, callPermissionState, customerPhone, hasCallPermission, task.contactPhone)
+    task.contactPhone?.let { onCallCustomer(activity, callPermissionState, customerPhone, hasCallPermission, it) }
 }

@@ -63,7 +63,7 @@ fun TaskItem(task: Task, onItemClick: () -> Unit) {
             .fillMaxWidth()
             .padding(horizontal = 8.dp, vertical = 8.dp),
         backgroundColor = MaterialTheme.colorScheme.primaryContainer,
-        radius = 16.dp
+        cornerRadius = 16.dp
     ) {
         // The card supplies the click handling and a 16dp shape; its container is transparent so
         // it adds no colour of its own.

@@ -11,5 +11,7 @@ fun taskNavigateAction(
     task: Task,
     activity: Activity,
 ): () -> Unit = {
-    onNavigateGoogleMap(activity, LatLng(task.latitude.toDouble(), task.longitude.toDouble()))
+    val latitude = task.latitude?.toDoubleOrNull()
+    val longitude = task.longitude?.toDoubleOrNull()
+    if (latitude != null && longitude != null) onNavigateGoogleMap(activity, LatLng(latitude, longitude))
 }

@@ -1,5 +1,7 @@
 package com.rennotix.techniciantracker.features.attendance.domain.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.rennotix.techniciantracker.features.attendance.domain.model.Attendance
 import com.google.android.gms.maps.model.LatLng
 
@@ -7,8 +9,9 @@ import com.google.android.gms.maps.model.LatLng
  * Fields use snake_case names; toModel is the single place they are mapped onto the camelCase
  * Attendance properties.
  */
+@Entity(tableName = "attendances")
 class AttendanceEntity(
-    val id: Int,
+    @PrimaryKey val id: Int,
     val coordinate_in_id: Int?,
     val coordinate_out_id: Int?,
     val created_at: String?,

@@ -28,9 +28,9 @@ data class Attendance(
      * Recomputed on every access. A null date or inTime is interpolated as the text "null", so the
      * string no longer matches the pattern.
      */
-    val checkinDateTime: Date
-        get() = "$date $inTime".getDateTimeFromString("yyyy-MM-dd HH:mm:ss")
+    val checkinDateTime: Date?
+        get() = getDateTimeFromString("$date $inTime", "yyyy-MM-dd HH:mm:ss")
 
-    val checkoutDateTime: Date
-        get() = "$date $outTime".getDateTimeFromString("yyyy-MM-dd HH:mm:ss")
+    val checkoutDateTime: Date?
+        get() = getDateTimeFromString("$date $outTime", "yyyy-MM-dd HH:mm:ss")
 }

@@ -4,6 +4,8 @@ import com.rennotix.techniciantracker.core.data.remote.dto.ErrorResponse
 import com.rennotix.techniciantracker.core.data.remote.dto.SuccessResponse
 import com.rennotix.techniciantracker.core.util.Resource
 import com.rennotix.techniciantracker.features.attendance.domain.dto.AttendanceDto
+import com.rennotix.techniciantracker.features.attendance.domain.entity.AttendanceEntity
+import com.rennotix.techniciantracker.features.attendance.domain.entity.toModel
 import com.rennotix.techniciantracker.features.attendance.domain.model.Attendance
 import com.haroldadmin.cnradapter.NetworkResponse
 import kotlinx.coroutines.flow.Flow
@@ -37,7 +39,7 @@ internal fun AttendanceRepositoryImpl.attendanceByDateFlow(
             // nothing is stored and the cached row is returned unchanged.
             val remoteAttendance = (response.body as SuccessResponse<AttendanceDto?>).data
             remoteAttendance?.let {
-                attendanceDao.insert(it.toEntity())
+                attendanceDao.insertAll(listOf(it.toEntity()))
             }
             attendanceModelFlow(
                 attendanceDao.getAttendanceByDate(date)
@@ -85,3 +87,6 @@ internal fun AttendanceRepositoryImpl.attendanceByDateFlow(
     // false.
     emitAll(observeFlow)
 }
+
+/** Each stored row as an Attendance; null while there is none. */
+internal fun attendanceModelFlow(entities: Flow<AttendanceEntity?>): Flow<Attendance?> = entities.map { it?.toModel() }

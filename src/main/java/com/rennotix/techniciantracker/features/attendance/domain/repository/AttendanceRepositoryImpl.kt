@@ -20,36 +20,32 @@ import javax.inject.Singleton
 
 @Singleton
 class AttendanceRepositoryImpl @Inject constructor(
-    private val attendanceApi: AttendanceApi,
-    private val attendanceDao: AttendanceDao
+    internal val attendanceApi: AttendanceApi,
+    internal val attendanceDao: AttendanceDao
 ) : AttendanceRepository {
 
     /**
-     * Every collection refreshes from the server because shouldFetch always returns true. Callers
-     * then see the saved row through the DAO query. Response data must be non-null here, or the !!
-     * throws.
+     * Every collection refreshes today's record from the server. Callers then see the saved row
+     * through the DAO query; before check-in the server sends no record and the row stays null.
      */
-    override fun getAttendanceByDate(date: String) = networkBoundResource(
-        query = { attendanceDao.findByDate(date).map { it?.toModel() } },
-        fetch = { attendanceApi.getAttendanceByDate(date) },
-        saveFetchResult = { attendanceDao.insert(it.data!!.toEntity()) },
-        shouldFetch = { true },
-    ).flowOn(Dispatchers.IO)
+    override fun getAttendanceByDate(date: String) = attendanceByDateFlow(liveObserve = false, date = date)
+        .flowOn(Dispatchers.IO)
 
     /**
-     * A null list from the DAO stays null instead of becoming an empty list.
+     * The month's list from the server is stored, then read back from the DAO.
      */
     override fun getAttendances(monthYear: String) = networkBoundResource(
-        query = { attendanceDao.findAll(monthYear).map { list -> list?.map { it.toModel() } } },
+        // The DAO compares dates, so "MM-yyyy" goes to it as "yyyy-MM-01".
+        query = { attendanceDao.getAttendanceByMonthYear(monthYear.split("-").let { "${it[1]}-${it[0]}-01" }).map { list -> list.map { it.toModel() } } },
         fetch = { attendanceApi.getAttendances(monthYear) },
-        saveFetchResult = { response -> response.data!!.forEach { attendanceDao.insert(it.toEntity()) } },
-        shouldFetch = { false },
+        saveFetchResult = { response -> attendanceDao.insertAll(response.map { it.toEntity() }) },
+        shouldFetch = { true },
     ).flowOn(Dispatchers.IO)
 
     /**
      * Hits the check in and check out api and stores the returned attendance locally
      */
-    override fun checkIn(map: HashMap<String, Any?>) = flow {
+    override fun checkIn(map: HashMap<String, Any>): Flow<Resource<Attendance>> = flow {
         // Loading is emitted before the request so collectors can show progress while the call is
         // in flight.
         emit(Resource.Loading())
@@ -57,7 +53,7 @@ class AttendanceRepositoryImpl @Inject constructor(
             is NetworkResponse.Success<*> -> {
                 // A success body may carry null data. Then nothing is stored and Success holds
                 // null.
-                val attendance = (response.body as SuccessResponse).data as AttendanceDto?
+                val attendance = (response.body as SuccessResponse<*>).data as AttendanceDto?
                 if (attendance != null) {
                     attendanceDao.insert(attendance.toEntity())
                 }
@@ -79,13 +75,13 @@ class AttendanceRepositoryImpl @Inject constructor(
     /**
      * Same sequence as checkIn. id goes to the API as given, null included.
      */
-    override fun checkOut(map: HashMap<String, Any?>, id: Int?) = flow {
+    override fun checkOut(map: HashMap<String, Any>, id: Int?): Flow<Resource<Attendance>> = flow {
         emit(Resource.Loading())
         when (val response = attendanceApi.checkOut(map, id)) {
             is NetworkResponse.Success<*> -> {
-                val attendance = (response.body as SuccessResponse).data as AttendanceDto?
+                val attendance = (response.body as SuccessResponse<*>).data as AttendanceDto?
                 if (attendance != null) {
-                    attendanceDao.insert(attendance.toEntity())
+                    attendanceDao.insertAll(listOf(attendance.toEntity()))
                 }
                 emit(Resource.Success(attendance?.toModel()))
             }

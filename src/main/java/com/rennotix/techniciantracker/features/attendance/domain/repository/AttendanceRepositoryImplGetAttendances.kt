@@ -1,6 +1,7 @@
 package com.rennotix.techniciantracker.features.attendance.domain.repository
 
 import com.rennotix.techniciantracker.core.util.Resource
+import com.rennotix.techniciantracker.features.attendance.domain.entity.toModel
 import com.rennotix.techniciantracker.features.attendance.domain.model.Attendance
 import com.haroldadmin.cnradapter.NetworkResponse
 import kotlinx.coroutines.flow.Flow
@@ -19,12 +20,12 @@ internal fun AttendanceRepositoryImpl.getAttendancesNetworkBoundResource(
     emit(Resource.Loading(null))
 
     // Each call builds a new query. monthYear must contain "-" or parts[1] throws; for example,
-    // "03-2024" becomes the pattern "%2024-03%".
+    // "03-2024" becomes the date "2024-03-01".
     val firstEmissionFlow = {
-        // The input is "month-year"; stored dates are matched as "%year-month%"
+        // The input is "month-year"; the DAO compares it as the date "year-month-01"
         val parts = monthYear.split("-")
-        attendanceDao.getAttendanceByMonthYear("%" + parts[1] + "-" + parts[0] + "%")
-            .map { entities -> entities.map { it.toAttendance() } }
+        attendanceDao.getAttendanceByMonthYear(parts[1] + "-" + parts[0] + "-01")
+            .map { entities -> entities.map { it.toModel() } }
     }
 
     // This snapshot of the cache is taken before the network call, so the Loading state shows
@@ -48,17 +49,17 @@ internal fun AttendanceRepositoryImpl.getAttendancesNetworkBoundResource(
         is NetworkResponse.ServerError -> {
             val msg = networkResponse.body?.message
             lastLoadedMessage = msg
-            firstEmissionFlow().map { Resource.Error(it, message = msg) }
+            firstEmissionFlow().map { Resource.Error(msg, it) }
         }
         is NetworkResponse.NetworkError -> {
             val msg = networkResponse.error.message
             lastLoadedMessage = msg
-            firstEmissionFlow().map { Resource.Error(it, message = msg) }
+            firstEmissionFlow().map { Resource.Error(msg, it) }
         }
         is NetworkResponse.UnknownError -> {
             val msg = networkResponse.error.message
             lastLoadedMessage = msg
-            firstEmissionFlow().map { Resource.Error(it, message = msg) }
+            firstEmissionFlow().map { Resource.Error(msg, it) }
         }
     }
 

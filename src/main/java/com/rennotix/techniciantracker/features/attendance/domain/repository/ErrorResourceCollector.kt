@@ -7,13 +7,13 @@ import kotlinx.coroutines.flow.FlowCollector
 class ErrorResourceCollector<T>(
     private val collector: FlowCollector<Resource<T>>,
     private val message: String?
-) : FlowCollector<T> {
+) : FlowCollector<T?> {
 
     /**
      * The message is fixed for this collector's lifetime, so every value gets the same outcome.
      * Null means success.
      */
-    override suspend fun emit(value: T) {
+    override suspend fun emit(value: T?) {
         if (message == null) {
             collector.emit(Resource.Success(value))
         } else {

@@ -10,6 +10,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class GetAttendancesErrorFlow(private val source: Flow<List<Attendance>>,private val message:String) : Flow<Resource.Error<List<Attendance>>> {
     override suspend fun collect(collector: FlowCollector<Resource.Error<List<Attendance>>>) {
-        source.collect(GetAttendancesErrorFlowCollector(collector,message))
+        source.collect(GetAttendancesErrorCollector(collector,message))
     }
 }

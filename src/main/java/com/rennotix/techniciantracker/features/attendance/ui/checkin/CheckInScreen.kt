@@ -49,9 +49,11 @@ import com.google.maps.android.compose.MapUiSettings
 import com.google.maps.android.compose.Marker
 import com.google.maps.android.compose.MarkerState
 import com.google.maps.android.compose.rememberCameraPositionState
+import com.ramcosta.composedestinations.annotation.Destination
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 
 @OptIn(ExperimentalMaterial3Api::class)
+@Destination
 @Composable
 fun CheckInScreen(
     navigator: DestinationsNavigator,
@@ -68,8 +70,8 @@ fun CheckInScreen(
     // Today's attendance is loaded only after the sheet reports a fetched location. Backing out of
     // the sheet leaves this screen as well.
     LocationBottomSheet(
-        onBackPressed = { navigator.popBackStack() },
-        onLocationFetched = { model.getTodayAttendance() }
+        onDismiss = { navigator.popBackStack() },
+        onSuccess = { model.getTodayAttendance() }
     )
 
     // Keyed on latLng, so the camera animates again each time a new location arrives, and a change
@@ -143,7 +145,7 @@ fun CheckInScreen(
                     } else if (checkInUiState.hasError) {
                         // Retry repeats the same attendance fetch that the location callback
                         // starts.
-                        TTError(errorMessage = checkInUiState.errorMessage) { model.getTodayAttendance() }
+                        TTError(message = checkInUiState.errorMessage) { model.getTodayAttendance() }
                     } else {
                         Text(
                             text = "লোকেশন",
@@ -239,11 +241,11 @@ fun DialogPrompt(
     // Dismissing leaves the current screen by popping the back stack. Confirming only runs the
     // caller's callback.
     TTDialogPrompt(
-        body = body,
-        confirmBtnText = "ঠিক আছে",
-        dismissBtnText = "বাতিল করুন",
+        message = body,
+        confirmText = "ঠিক আছে",
+        cancelText = "বাতিল করুন",
         properties = properties,
-        onConfirmClicked = onConfirmClicked,
-        onDismissClicked = { navigator.popBackStack() },
+        onConfirm = onConfirmClicked,
+        onDismiss = { navigator.popBackStack() },
     )
 }

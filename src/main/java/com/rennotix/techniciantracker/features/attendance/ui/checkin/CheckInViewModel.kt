@@ -45,14 +45,14 @@ class CheckInViewModel @Inject constructor(
     private var _currentLocationJob: Job? = null
 
     fun onCheckIn() = viewModelScope.launch {
+        // Nothing is sent before the first location fix has arrived.
+        val latLng = _checkInUiState.value.latLng ?: return@launch
         // Stop live updates first so the position and time sent below are not overwritten while
         // the request runs.
         _currentLocationJob?.cancel()
-        // latitude and longitude are null if no location fix has arrived yet; the map carries the
-        // nulls through as they are.
-        val json = hashMapOf(
-            "latitude" to _checkInUiState.value.latLng?.latitude,
-            "longitude" to _checkInUiState.value.latLng?.longitude,
+        val json = hashMapOf<String, Any>(
+            "latitude" to latLng.latitude,
+            "longitude" to latLng.longitude,
             "in_time" to _checkInUiState.value.time
         )
         checkInUseCase.invoke(json)
@@ -65,8 +65,8 @@ class CheckInViewModel @Inject constructor(
                         _checkInUiState.update { uiState ->
                             uiState.copy(
                                 isLoading = true,
-                                isError = false,
-                                checkInError = null
+                                hasError = false,
+                                checkInErrorMessage = null
                             )
                         }
                     }
@@ -77,7 +77,7 @@ class CheckInViewModel @Inject constructor(
                         _checkInUiState.update { uiState ->
                             uiState.copy(
                                 isLoading = false,
-                                isCheckedIn = false,
+                                notFoundTodayAttendance = false,
                                 checkInDateTime = it.data?.checkinDateTime
                             )
                         }
@@ -90,7 +90,7 @@ class CheckInViewModel @Inject constructor(
                         _checkInUiState.update { uiState ->
                             uiState.copy(
                                 isLoading = false,
-                                checkInError = it.message ?: "Something went wrong"
+                                checkInErrorMessage = it.message ?: "Something went wrong"
                             )
                         }
                     }
@@ -122,7 +122,7 @@ class CheckInViewModel @Inject constructor(
                         _checkInUiState.update { uiState ->
                             uiState.copy(
                                 isLoading = true,
-                                isError = false
+                                hasError = false
                             )
                         }
                     }
@@ -138,7 +138,7 @@ class CheckInViewModel @Inject constructor(
                             _checkInUiState.update { uiState ->
                                 uiState.copy(
                                     isLoading = false,
-                                    isCheckedIn = false,
+                                    notFoundTodayAttendance = false,
                                     latLng = it.data!!.checkInLatLng,
                                     address = getAddressFromLatLngUseCase(it.data!!.checkInLatLng),
                                     time = it.data!!.inTime ?: "0:0:0",
@@ -154,7 +154,7 @@ class CheckInViewModel @Inject constructor(
                             _checkInUiState.update { uiState ->
                                 uiState.copy(
                                     isLoading = false,
-                                    isCheckedIn = false,
+                                    notFoundTodayAttendance = false,
                                     latLng = it.data!!.checkInLatLng,
                                     address = getAddressFromLatLngUseCase(it.data!!.checkInLatLng),
                                     time = it.data!!.inTime ?: "0:0:0",
@@ -166,8 +166,8 @@ class CheckInViewModel @Inject constructor(
                             _checkInUiState.update { uiState ->
                                 uiState.copy(
                                     isLoading = false,
-                                    isError = true,
-                                    error = it.message ?: "Something went wrong"
+                                    hasError = true,
+                                    errorMessage = it.message ?: "Something went wrong"
                                 )
                             }
                         }
@@ -177,7 +177,8 @@ class CheckInViewModel @Inject constructor(
     }
 
     private fun observeCurrentLocation() {
-        // The job is kept so onCheckIn can cancel it.
+        // The job is kept so onCheckIn can cancel it; only one runs at a time.
+        _currentLocationJob?.cancel()
         _currentLocationJob = viewModelScope.launch {
             locationClient.getLocationUpdates(15000L)
                 .flowOn(Dispatchers.IO)

@@ -71,11 +71,11 @@ fun CheckOutScreen(
 
     // Without location permission the screen cannot work, so denial leaves it. A location error
     // reloads today's attendance.
-    LocationBottomSheet(onPermissionDenied = {
+    LocationBottomSheet(onDismiss = {
         // pop screen
         navigator.popBackStack()
     },
-        onErrorOccurred = { model.getTodayAttendance() })
+        onSuccess = { model.getTodayAttendance() })
 
 
     // Keyed on latLng, so the camera moves only when the location changes; a newer location
@@ -145,7 +145,7 @@ fun CheckOutScreen(
                     }
                     else if (state.hasError) {
                         // Retry reloads today's attendance rather than repeating the check-out.
-                        TTError(errorMessage = state.errorMessage) {
+                        TTError(message = state.errorMessage) {
                             model.getTodayAttendance()
                         }
                     }

@@ -61,9 +61,11 @@ class CheckOutViewModel @Inject constructor(
      * first location update has arrived.
      */
     fun onCheckOut() = viewModelScope.launch {
-        val checkOutData = hashMapOf<String, Any?>(
-            "latitude" to _checkOutUiState.value.latLng?.latitude,
-            "longitude" to _checkOutUiState.value.latLng?.longitude,
+        // The fix and today's record id arrive together; nothing is sent before them.
+        val latLng = _checkOutUiState.value.latLng ?: return@launch
+        val checkOutData = hashMapOf<String, Any>(
+            "latitude" to latLng.latitude,
+            "longitude" to latLng.longitude,
             "out_time" to _checkOutUiState.value.time
         )
         // The check-in id is filled in only by location updates started from today's attendance,
@@ -76,8 +78,8 @@ class CheckOutViewModel @Inject constructor(
                         _checkOutUiState.update { state ->
                             state.copy(
                                 isLoading = true,
-                                isError = false,
-                                message = null,
+                                hasError = false,
+                                checkOutError = null,
                             )
                         }
                     }
@@ -86,7 +88,7 @@ class CheckOutViewModel @Inject constructor(
                         _checkOutUiState.update { state ->
                             state.copy(
                                 isLoading = false,
-                                checkOutTime = it.data?.checkoutDateTime,
+                                lastCheckoutDateTime = it.data?.checkoutDateTime,
 
                             )
                         }
@@ -96,7 +98,7 @@ class CheckOutViewModel @Inject constructor(
                         _checkOutUiState.update { state ->
                             state.copy(
                                 isLoading = false,
-                                message = it.message ?: "Something went wrong",
+                                checkOutError = it.message ?: "Something went wrong",
                             )
                         }
                     }
@@ -106,7 +108,7 @@ class CheckOutViewModel @Inject constructor(
 
     fun getTodayAttendance() = viewModelScope.launch {
         // The query key is today's device-local date as yyyy-MM-dd.
-        val today = format(Calendar.getInstance().time, "yyyy-MM-dd")
+        val today = Calendar.getInstance().time.format("yyyy-MM-dd")
         getAttendanceByDateUseCase.invoke(today)
             .flowOn(Dispatchers.IO)
             .collectLatest {
@@ -115,7 +117,7 @@ class CheckOutViewModel @Inject constructor(
                         _checkOutUiState.update { state ->
                             state.copy(
                                 isLoading = true,
-                                isError = false,
+                                hasError = false,
                             )
                         }
                     }
@@ -127,7 +129,7 @@ class CheckOutViewModel @Inject constructor(
                             _checkOutUiState.update { state ->
                                 state.copy(
                                     isLoading = false,
-                                    isError = true,
+                                    hasError = true,
                                     errorMessage = "\u0985\u09a8\u09c1\u0997\u09cd\u09b0\u09b9 \u0995\u09b0\u09c7 \u09aa\u09cd\u09b0\u09a5\u09ae\u09c7 \u099a\u09c7\u0995\u0987\u09a8 \u0995\u09b0\u09c1\u09a8 \u09a4\u09be\u09b0\u09aa\u09b0 \u099a\u09c7\u09b7\u09cd\u099f\u09be \u0995\u09b0\u09c1\u09a8"
                                 )
                             }
@@ -135,7 +137,7 @@ class CheckOutViewModel @Inject constructor(
                         }
                         _checkOutUiState.update { state ->
                             state.copy(
-                                checkOutTime = it.data.checkoutDateTime,
+                                lastCheckoutDateTime = it.data.checkoutDateTime,
                             )
                         }
                         observeCurrentLocation(it.data)
@@ -147,7 +149,7 @@ class CheckOutViewModel @Inject constructor(
                         if (it.data?.id != null){
                             _checkOutUiState.update { state ->
                                 state.copy(
-                                    checkOutTime = it.data.checkoutDateTime,
+                                    lastCheckoutDateTime = it.data.checkoutDateTime,
                                 )
                             }
                             observeCurrentLocation(it.data)
@@ -155,7 +157,7 @@ class CheckOutViewModel @Inject constructor(
                             _checkOutUiState.update { state ->
                                 state.copy(
                                     isLoading = false,
-                                    isError = true,
+                                    hasError = true,
                                     errorMessage = it.message ?: "Something went wrong",
                                 )
                             }
@@ -167,6 +169,8 @@ class CheckOutViewModel @Inject constructor(
     }
 
     private fun observeCurrentLocation(attendance: Attendance) {
+        // Only one location job runs at a time.
+        _currentLocationJob?.cancel()
         _currentLocationJob = viewModelScope.launch {
             locationClient.getLocationUpdates(15000L)
                 .flowOn(Dispatchers.IO)
@@ -178,7 +182,7 @@ class CheckOutViewModel @Inject constructor(
                             isLoading = false,
                             latLng = latLng,
                             address = getAddressFromLatLngUseCase.invoke(latLng),
-                            time = format(time, "HH:mm:ss"),
+                            time = time.format("HH:mm:ss"),
                             checkInId = attendance.id
 
                         )

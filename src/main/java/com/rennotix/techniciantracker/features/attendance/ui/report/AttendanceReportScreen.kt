@@ -68,9 +68,10 @@ fun AttendanceReportScreen(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = {},
+                title = lambda_1,
                 navigationIcon = {
                     IconButton(onClick = { navigator.popBackStack() }) {
+                        lambda_2()
                     }
                 },
             )
@@ -95,7 +96,7 @@ fun AttendanceReportScreen(
                     backgroundColor = MaterialTheme.colorScheme.secondaryContainer
                 ) {
                     TTExposedDropdown(
-                        options = model.months,
+                        options = model.getMonths(),
                         selectedOption = selectedMonth,
                         onOptionSelect = model::onMonthSelect
                     )
@@ -110,7 +111,7 @@ fun AttendanceReportScreen(
                     backgroundColor = MaterialTheme.colorScheme.secondaryContainer
                 ) {
                     TTExposedDropdown(
-                        options = model.years,
+                        options = model.getYears(),
                         selectedOption = selectedYear,
                         onOptionSelect = model::onYearSelect
                     )
@@ -127,12 +128,12 @@ fun AttendanceReportScreen(
             }
             if (uiState.hasError) {
                 TTError(
-                    errorMessage = uiState.errorMessage,
+                    message = uiState.errorMessage,
                     modifier = Modifier
                         .weight(1f)
                         .fillMaxSize()
                         .padding(8.dp),
-                    retry = { model.getList() },
+                    onRetry = { model.getList() },
                 )
             }
 
@@ -141,6 +142,7 @@ fun AttendanceReportScreen(
                 unnamed.TTBox (
                     modifier = Modifier.padding(horizontal = 8.dp),
                 ) {
+                    lambda_3()
                 }
                 LazyColumn(
                     modifier = Modifier
@@ -166,7 +168,7 @@ fun AttendanceReportScreen(
                             val statusColor = if (attendance.isLate) Color.Red else Color.Green
 
                             Text(
-                                text = attendance.checkinDateTime.format("yyyy-MM-dd"),
+                                text = attendance.checkinDateTime?.format("yyyy-MM-dd").orEmpty(),
                                 textAlign = TextAlign.Center,
                                 modifier = Modifier.weight(1f),
                             )
@@ -175,13 +177,13 @@ fun AttendanceReportScreen(
                             // marker, e.g. 2:05:09 PM. The first column shows only the check-in
                             // date.
                             Text(
-                                text = attendance.checkinDateTime.format("h:mm:ss a"),
+                                text = attendance.checkinDateTime?.format("h:mm:ss a").orEmpty(),
                                 textAlign = TextAlign.Center,
                                 modifier = Modifier.weight(1f),
                             )
 
                             Text(
-                                text = attendance.checkoutDateTime.format("h:mm:ss a"),
+                                text = attendance.checkoutDateTime?.format("h:mm:ss a").orEmpty(),
                                 textAlign = TextAlign.Center,
                                 modifier = Modifier.weight(1f),
                             )

@@ -63,9 +63,9 @@ class AttendanceReportViewModel @Inject constructor(
     }
 
     fun getMonths(): List<String> {
-        // Names follow the default locale; the array carries a trailing thirteenth entry.
+        // Names follow the default locale; the array's empty thirteenth entry is left out.
         val months = DateFormatSymbols().months
-        return months.toList()
+        return months.filter { it.isNotEmpty() }
     }
 
     fun onMonthSelect(item: String) {

@@ -38,11 +38,11 @@ class AuthRepositoryImpl @Inject constructor(
             val result = authApi.login(map)
 
             if (result is NetworkResponse.Success) {
-                val bearerToken = result.body.data ?: return@flow
+                val bearerToken = result.body.data ?: return@flow emit(Resource.Error(result.body.message))
 
                 // The token is saved before the profile request and stays saved even if that
                 // request fails.
-                userPreference.setBearerToken(bearerToken)
+                userPreference.bearerToken = bearerToken
 
                 val userResult = authApi.getProfile()
 

@@ -152,7 +152,7 @@ fun LoginScreen(
             val isLoading = loginUiState.isLoading
             // The button gets isLoading, so it can show progress while a login request is running.
             TTButton(
-                name = "লগইন করুন",
+                text = "লগইন করুন",
                 modifier = Modifier.fillMaxWidth(),
                 cornerRadius = 8.dp,
                 isLoading = isLoading,

@@ -34,7 +34,7 @@ public final class GeotagDao_Impl implements GeotagDao {
         // The column order fixes the 1-based indexes bound below, from timestamp at 1 to id at 6.
         // OR ABORT makes a conflicting row fail with an exception instead of replacing the
         // existing row.
-        return "INSERT OR ABORT INTO `geotags` (`timestamp`,`latitude`,`longitude`,`batteryLevel`,`networkType`,`id`) VALUES (?,?,?,?,?,?)";
+        return "INSERT OR ABORT INTO `geo_tag_coordinate` (`timestamp`,`latitude`,`longitude`,`batteryLevel`,`networkType`,`id`) VALUES (?,?,?,?,?,?)";
       }
 
       @Override
@@ -83,7 +83,7 @@ public final class GeotagDao_Impl implements GeotagDao {
 
   @Override
   public List<GeoTagEntity> getAll() {
-    final String _sql = "SELECT * FROM geotags";
+    final String _sql = "SELECT * FROM geo_tag_coordinate";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -135,7 +135,7 @@ public final class GeotagDao_Impl implements GeotagDao {
   public void deleteSyncList(final List<Long> idList) {
     __db.assertNotSuspendingTransaction();
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
-    _stringBuilder.append("DELETE FROM geotags WHERE id IN (");
+    _stringBuilder.append("DELETE FROM geo_tag_coordinate WHERE id IN (");
     final int _inputSize = idList.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");

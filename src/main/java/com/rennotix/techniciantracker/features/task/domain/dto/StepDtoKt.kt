@@ -14,9 +14,9 @@ fun StepDto.toEntity(taskId: Long, isCompleted: Boolean): StepEntity {
         name = this.name,
         serial = this.serial,
         isCompleted = isCompleted,
-        task_type = this.task_type,
+        type = this.task_type,
         note = this.note,
         image_path = this.image_path,
-        taskId = taskId
+        task_id = taskId
     )
 }

@@ -1,11 +1,14 @@
 package com.rennotix.techniciantracker.features.task.domain.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.rennotix.techniciantracker.features.task.domain.model.Priority
 
+@Entity(tableName = "priority")
 data class PriorityEntity(
     val code: String?,
     val description: String?,
-    val id: Long,
+    @PrimaryKey val id: Long,
     val name: String?
 )
 /**

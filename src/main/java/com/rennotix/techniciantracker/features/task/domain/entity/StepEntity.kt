@@ -1,12 +1,15 @@
 package com.rennotix.techniciantracker.features.task.domain.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.rennotix.techniciantracker.features.task.domain.model.Step
 
 /**
  * key defaults to 0 and is separate from id.
  */
+@Entity(tableName = "step")
 data class StepEntity(
-    val key: Long = 0,
+    @PrimaryKey(autoGenerate = true) val key: Long = 0,
     val id: Long,
     val name: String?,
     val serial: Int?,

@@ -1,9 +1,12 @@
 package com.rennotix.techniciantracker.features.task.domain.entity
 
+import androidx.room.Embedded
+import androidx.room.Relation
 import com.rennotix.techniciantracker.features.task.domain.model.TaskDetails
 
 data class TaskDetailsEntity(
-    val task: TaskEntity,
+    @Embedded val task: TaskEntity,
+    @Relation(parentColumn = "id", entityColumn = "task_id")
     val steps: List<StepEntity>
 )
 
@@ -19,12 +22,12 @@ fun TaskDetailsEntity.toTaskDetails(): TaskDetails {
         time = this.task.time,
         date = this.task.date,
         customer = this.task.customer,
-        customerContact = this.task.customer_contact,
+        customer_contact = this.task.customer_contact,
         latitude = this.task.latitude?.toDouble(),
         longitude = this.task.longitude?.toDouble(),
         isActive = this.task.is_active == 1,
         createdAt = this.task.created_at,
-        updatedAt = this.task.updated_at,
+        updateAt = this.task.updated_at,
         categoryName = this.task.category_name,
         priorityName = this.task.priority_name,
         statusName = this.task.status_name,

@@ -1,11 +1,15 @@
 package com.rennotix.techniciantracker.features.task.domain.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Only id is required; every other field may be null, and coordinates stay strings that callers
  * must parse.
  */
+@Entity(tableName = "task")
 data class TaskEntity(
-    val id: Long,
+    @PrimaryKey val id: Long,
     val title:String?,
     val description: String?,
     val time: String?,

@@ -34,7 +34,7 @@ data class Task(
             else -> Color.Black
         }
 
-    val dateTime: Date
+    val dateTime: Date?
     get() {
         // Parsed again on every read rather than stored; the pattern expects a date and a time of
         // day.

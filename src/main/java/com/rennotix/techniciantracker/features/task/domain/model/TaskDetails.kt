@@ -47,7 +47,7 @@ data class TaskDetails(
     val latLng: LatLng?
         get() = if ((latitude != null) && (longitude != null)) LatLng(latitude, longitude) else null
 
-    val dateTime: Date
+    val dateTime: Date?
         get() {
             // Date and time are joined with one space so the string matches the pattern, e.g.
             // "yyyy-MM-dd" plus "hh:mm:ss".

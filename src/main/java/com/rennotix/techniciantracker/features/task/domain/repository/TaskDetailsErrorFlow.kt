@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Each collection collects upstream anew and hands every value to TaskDetailsErrorCollector with
  * the same, possibly null, message.
  */
-class TaskDetailsErrorFlow(private val upstream: Flow<TaskDetails>,private val message: String?): Flow<Resource.Error<TaskDetails>> {
+class TaskDetailsErrorFlow(private val upstream: Flow<TaskDetails?>,private val message: String?): Flow<Resource.Error<TaskDetails>> {
     override suspend fun collect(collector: FlowCollector<Resource.Error<TaskDetails>>) {
         upstream.collect(TaskDetailsErrorCollector(collector, message))
 

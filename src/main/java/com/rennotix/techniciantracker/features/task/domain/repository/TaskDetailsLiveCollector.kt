@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.FlowCollector
 class TaskDetailsLiveCollector(
     private val errorMsg: Ref.ObjectRef<String?>,
     private val downstream: FlowCollector<Resource<TaskDetails>>
-) : FlowCollector<TaskDetails> {
-    override suspend fun emit(value: TaskDetails) {
+) : FlowCollector<TaskDetails?> {
+    override suspend fun emit(value: TaskDetails?) {
         // The message is read on every emit, so a later change to the shared Ref affects later
         // values. Null means success.
         if (errorMsg.element == null) downstream.emit(Resource.Success(value))

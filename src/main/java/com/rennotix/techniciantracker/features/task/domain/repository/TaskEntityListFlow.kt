@@ -17,3 +17,6 @@ class TaskEntityListFlow(
         )
     }
 }
+
+/** Maps each stored list of task rows to Task models, through TaskEntityListFlow. */
+fun Flow<List<TaskEntity>>.toTaskEntityFlow(): Flow<List<Task>> = TaskEntityListFlow(this)

@@ -7,10 +7,11 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Emits one Success per list from upstream, including empty lists, and completes when upstream
- * completes.
+ * completes. A fresh wrapper per collection; upstream exceptions pass through uncaught rather than
+ * becoming Error.
  */
-class TaskListSuccessFlow(private val upstream: Flow<List<Task>>): Flow<Resource.Success<List<Task>>> {
-    override suspend fun collect(collector: FlowCollector<Resource.Success<List<Task>>>) {
+class TaskListSuccessFlow(private val upstream: Flow<List<Task>?>): Flow<Resource<List<Task>>> {
+    override suspend fun collect(collector: FlowCollector<Resource<List<Task>>>) {
         upstream.collect(TaskListSuccessCollector(collector))
     }
 }

@@ -23,9 +23,9 @@ interface TaskRepository {
      * explicitly.
      */
     fun getTaskDetailsById(id: Long, liveObserve: Boolean = true): Flow<Resource<TaskDetails>>
-    val taskStatusList: Flow<List<Status>>
+    fun getTaskStatusList(): Flow<List<Status>>
 
-    val taskPriorityList: Flow<List<Priority>>
+    fun getTaskPriorityList(): Flow<List<Priority>>
 
     /**
      * Unlike the other lookups, this returns a plain list rather than a Flow and doesn't suspend,

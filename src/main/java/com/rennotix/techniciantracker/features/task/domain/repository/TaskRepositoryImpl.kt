@@ -12,7 +12,7 @@ import com.rennotix.techniciantracker.features.task.domain.dto.TaskDto
 import com.rennotix.techniciantracker.features.task.domain.dto.TerminalDto
 import com.rennotix.techniciantracker.features.task.domain.dto.toEntity
 import com.rennotix.techniciantracker.features.task.domain.dto.toModel
-import com.rennotix.techniciantracker.features.task.domain.entity.toModel
+import com.rennotix.techniciantracker.features.task.domain.entity.toDomain
 import com.rennotix.techniciantracker.features.task.domain.model.BRTAArea
 import com.rennotix.techniciantracker.features.task.domain.model.BRTAClass
 import com.rennotix.techniciantracker.features.task.domain.model.BST
@@ -28,6 +28,8 @@ import java.util.Locale
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -36,12 +38,12 @@ import okhttp3.MultipartBody
 
 @Singleton
 class TaskRepositoryImpl @Inject constructor(
-    private val taskApi: TaskApi,
+    internal val taskApi: TaskApi,
     private val tdsApi: TDSApi,
-    private val taskDao: TaskDao,
-    private val priorityDao: PriorityDao,
-    private val categoryDao: CategoryDao,
-    private val statusDao: StatusDao
+    internal val taskDao: TaskDao,
+    internal val priorityDao: PriorityDao,
+    internal val categoryDao: CategoryDao,
+    internal val statusDao: StatusDao
 ) : TaskRepository {
 
     // Fetch tasks
@@ -50,13 +52,23 @@ class TaskRepositoryImpl @Inject constructor(
         // written.
         return networkBoundResource(
             query = {
-                taskDao.getAllTasks()
+                taskDao.queryAll().toTaskEntityFlow()
             },
             fetch = {
                 taskApi.getTaskList()
             },
-            saveFetchResult = {
-                it.data?.let { list -> list.forEach { task -> insertTask(task) } }
+            saveFetchResult = { list ->
+                // The lookup tables are refilled from the tasks' own category, status and priority.
+                coroutineScope {
+                    getTaskListDeferreds(
+                        this@TaskRepositoryImpl,
+                        list.mapNotNull { it.category?.toEntity() }.toMutableList(),
+                        list.mapNotNull { it.status?.toEntity() }.toMutableList(),
+                        list.mapNotNull { it.priority?.toEntity() }.toMutableList(),
+                        list.map { it.toEntity() }.toMutableList()
+                    ).awaitAll()
+                }
+                list.forEach { task -> insertTask(task) }
             }
         ).flowOn(Dispatchers.IO)
     }
@@ -64,30 +76,21 @@ class TaskRepositoryImpl @Inject constructor(
     // Fetch task details
     override fun getTaskDetailsById(id: Long, liveObserve: Boolean): Flow<Resource<TaskDetails>> {
         // liveObserve decides whether the local query keeps being observed after the fetch.
-        return networkBoundResource(
-            observeLocal = liveObserve,
-            query = {
-                taskDao.getTaskWithSteps(id)
-            },
-            fetch = {
-                taskApi.getTaskDetails(id)
-            },
-            saveFetchResult = {
-                it.data?.let { task -> insertTask(task) }
-            }
-        ).flowOn(Dispatchers.IO)
+        return flow {
+            collectTaskDetailsById(this, liveObserve, id, id)
+        }.flowOn(Dispatchers.IO)
     }
     
     // Fetch Priority
     override fun getTaskPriorityList(): Flow<List<Priority>> {
        // Local data only, with no network fetch. Each table emission is mapped to models on the IO
        // dispatcher.
-       return priorityDao.queryAll().map { list -> list.map { it.toModel() } }.flowOn(Dispatchers.IO)
+       return priorityDao.queryAll().map { list -> list.map { it.toDomain() } }.flowOn(Dispatchers.IO)
     }
 
     // Fetch Status
     override fun getTaskStatusList(): Flow<List<Status>> {
-        return statusDao.queryAll().map { list -> list.map { it.toModel() } }.flowOn(Dispatchers.IO)
+        return statusDao.queryAll().map { list -> list.map { it.toDomain() } }.flowOn(Dispatchers.IO)
     }
 
     // Carrier Type
@@ -199,7 +202,7 @@ class TaskRepositoryImpl @Inject constructor(
 
                 val cleanBody = body
 
-                if (cleanBody.contains("")) {
+                if (!cleanBody.contains("{")) {
                     emit(Resource.Error("\u099f\u09bf\u09a1\u09bf\u098f\u09b8-\u098f \u09a1\u09bf\u09ad\u09be\u0987\u09b8 \u09aa\u09be\u0993\u09af\u09bc\u09be \u09af\u09be\u09af\u09bc\u09a8\u09bf (${tds.uppercase(Locale.getDefault())})"))
                 } else {
                     emit(Resource.Error(e.message.toString()))
@@ -329,7 +332,7 @@ class TaskRepositoryImpl @Inject constructor(
         BRTAClass("ZA"),
     )
 
-    private suspend fun insertTask(task: TaskDto) {
+    internal suspend fun insertTask(task: TaskDto) {
         // A null completed_steps list means every step below is stored as not completed.
         val completedIds = task.completed_steps?.map { it.id } ?: emptyList()
         // Each step is linked to its parent task id and flagged as completed when its id appears
@@ -348,9 +351,9 @@ class TaskRepositoryImpl @Inject constructor(
         // Only reached with at least one step. The step list and the task entity go to the DAO in
         // a single call.
         taskDao.resetAndRestoreStepsAndTask(
-            newSteps = stepEntities,
+            items = stepEntities,
             taskId = task.id,
-            updatedTask = task.toEntity()
+            taskEntity = task.toEntity()
         )
     }
 

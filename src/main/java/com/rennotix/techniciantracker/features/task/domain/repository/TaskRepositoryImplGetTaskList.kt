@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 
-// Starts loading categories, statuses, priorities and tasks concurrently.
+// Starts storing categories, statuses, priorities and tasks concurrently.
 internal fun CoroutineScope.getTaskListDeferreds(
     taskRepositoryImpl: TaskRepositoryImpl,
     categories: MutableList<CategoryEntity>,
@@ -17,8 +17,8 @@ internal fun CoroutineScope.getTaskListDeferreds(
     priorities: MutableList<PriorityEntity>,
     tasks: MutableList<TaskEntity>,
 ): List<Deferred<Unit>> = listOf(
-    async { taskRepositoryImpl.loadCategories(categories) },
-    async { taskRepositoryImpl.loadStatuses(statuses) },
-    async { taskRepositoryImpl.loadPriorities(priorities) },
-    async { taskRepositoryImpl.loadTasks(tasks) }
+    async { taskRepositoryImpl.resetCategories(categories) },
+    async { taskRepositoryImpl.resetStatuses(statuses) },
+    async { taskRepositoryImpl.resetPriorities(priorities) },
+    async { taskRepositoryImpl.resetTasks(tasks) }
 )

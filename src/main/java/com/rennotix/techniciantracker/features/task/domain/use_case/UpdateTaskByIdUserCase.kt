@@ -67,13 +67,13 @@ class UpdateTaskByIdUserCase @Inject constructor(
             }
 
             val response = taskRepository.updateTask(
-                taskCompletedRequestBody = requestBodyBuilder.build(),
+                body = requestBodyBuilder.build(),
                 taskId = taskId
             )
             // On success, details are re-read with isFromRemote = false and every emission is
             // forwarded.
             if (response.isSuccess) {
-                emitAll(taskRepository.getTaskDetailsById(taskId, isFromRemote = false))
+                emitAll(taskRepository.getTaskDetailsById(taskId, liveObserve = false))
             } else {
                 emit(Resource.Error(response.exceptionOrNull()?.message))
             }

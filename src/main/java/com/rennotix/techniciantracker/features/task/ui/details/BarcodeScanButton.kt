@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import com.journeyapps.barcodescanner.ScanOptions
 
 @Composable
-private fun BarcodeScanButton(barcodeLauncher: ActivityResultLauncher<ScanOptions>) {
+internal fun BarcodeScanButton(barcodeLauncher: ActivityResultLauncher<ScanOptions>) {
     // Each tap launches a new scan with default options; the icon carries no content description.
     IconButton(onClick = BarcodeScanAction(barcodeLauncher)) {
         Icon(Icons.Default.QrCodeScanner, contentDescription = null)

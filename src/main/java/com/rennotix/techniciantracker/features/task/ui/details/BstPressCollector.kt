@@ -5,7 +5,7 @@ import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.flow.FlowCollector
 
-private class BstPressCollector(private val showBSTPicker: MutableState<Boolean>) : FlowCollector<Interaction> {
+internal class BstPressCollector(private val showBSTPicker: MutableState<Boolean>) : FlowCollector<Interaction> {
     override suspend fun emit(value: Interaction) {
         // Only Release opens the picker, so it fires once per completed tap, never on press or
         // cancel.

@@ -2,6 +2,7 @@ package com.rennotix.techniciantracker.features.task.ui.details
 
 import android.app.Activity
 import androidx.compose.runtime.MutableState
+import com.rennotix.techniciantracker.features.task.component.onCallCustomer
 import com.rennotix.techniciantracker.features.task.domain.model.TaskDetails
 import com.google.accompanist.permissions.PermissionState
 
@@ -18,12 +19,12 @@ internal class CallCustomerAction(
 ) : () -> Unit {
 	override fun invoke() {
 		onCallCustomer(
-			context =
+			activity =
 			activity,
 			callPermissionState = callPermissionState,
 			customerPhone = customerPhone,
 			hasCallPermission = hasCallPermission,
-			contact = task.customer_contact,
+			phone = task.customer_contact ?: return,
 		)
 	}
 }

@@ -10,7 +10,7 @@ internal class CustomerTakesNewDeviceAction(
     private val step: Step,
     private val viewModel: TaskDetailsScreenViewModel,
     private val selectedOption: MutableState<String>,
-    private val attachmentPath: MutableState<String>
+    private val attachmentPath: MutableState<String?>
 ) : () -> Unit {
     override fun invoke() {
         // Bengali "yes"

@@ -17,9 +17,9 @@ class ExpandableCardBody(
     private val header: @Composable () -> Unit,
     private val expanded: Boolean,
     private val content: @Composable () -> Unit
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(columnScope: ColumnScope) {
+    operator fun invoke(columnScope: ColumnScope) {
         Column(
             Modifier
                 .padding(16.dp),

@@ -10,12 +10,12 @@ import com.rennotix.techniciantracker.ui.theme.green30
 import com.rennotix.techniciantracker.ui.theme.red40
 
 @Composable
-private fun GsmStatusIcon(terminal: Terminal) {
+internal fun GsmStatusIcon(terminal: Terminal) {
     // Without GSM data, the red cancel icon is shown and isGsmOn is never read.
     if (terminal.hasGSMData()) {
         if (terminal.isGsmOn)
             Icon(Icons.Default.CheckCircle, contentDescription = null, tint = green30)
-        else Icon(Icons.Default.CheckCircle, contentDescription = null, tint = green30)
+        else Icon(Icons.Default.Cancel, contentDescription = null, tint = red40)
     } else {
         Icon(Icons.Default.Cancel, contentDescription = null, tint = red40)
     }

@@ -1,8 +1,8 @@
 package com.rennotix.techniciantracker.features.task.ui.details
 
 import android.app.Activity
+import com.rennotix.techniciantracker.features.task.component.onNavigateGoogleMap
 import com.rennotix.techniciantracker.features.task.domain.model.TaskDetails
-import com.google.android.gms.maps.model.LatLng
 
 internal class NavigateToMapAction(
 	private val task: TaskDetails,
@@ -10,6 +10,6 @@ internal class NavigateToMapAction(
 ) : () -> Unit {
 	override fun invoke() {
 		// Reads latitude and longitude from the task when invoked, not at construction.
-		onNavigateGoogleMap(activity, LatLng(task.latitude, task.longitude))
+		task.latLng?.let { onNavigateGoogleMap(activity, it) }
 	}
 }

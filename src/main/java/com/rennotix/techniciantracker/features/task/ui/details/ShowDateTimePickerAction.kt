@@ -2,7 +2,7 @@ package com.rennotix.techniciantracker.features.task.ui.details
 
 import androidx.compose.runtime.MutableState
 
-private class ShowDateTimePickerAction(private val showDateTimePicker: MutableState<Boolean>) : Function0<Unit> {
+internal class ShowDateTimePickerAction(private val showDateTimePicker: MutableState<Boolean>) : Function0<Unit> {
     override fun invoke() {
         // This action only raises the flag; it never clears it.
         showDateTimePicker.value = true

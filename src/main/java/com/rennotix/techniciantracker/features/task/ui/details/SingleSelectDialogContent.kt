@@ -123,3 +123,8 @@ fun SingleSelectDialogContent(
 
     }
 }
+
+/**
+ * "bst 12" becomes "Bst 12"; the rest of the text is left as is.
+ */
+internal fun String.capitalizeFirstLetter(): String = replaceFirstChar { it.uppercase() }

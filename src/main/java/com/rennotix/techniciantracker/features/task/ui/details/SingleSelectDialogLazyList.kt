@@ -19,9 +19,9 @@ class SingleSelectDialogLazyList(
             // Selecting a row stores the first fullItems index of its label and submits it at
             // once.
             RadioButton(
-                label = option,
-                isSelected = isSelected,
-                onSelect = { selected ->
+                text = option,
+                selected = isSelected,
+                onClickListener = { selected ->
                     selectedOption.value = fullItems.indexOf(selected)
                     onSubmitButtonClick(selectedOption.value!!)
                 }

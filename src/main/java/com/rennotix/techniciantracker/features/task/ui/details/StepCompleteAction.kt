@@ -5,7 +5,7 @@ import com.rennotix.techniciantracker.features.task.domain.model.Step
 import com.rennotix.techniciantracker.features.task.domain.model.TaskDetails
 import org.json.JSONObject
 
-private class StepCompleteAction(
+internal class StepCompleteAction(
     private val task: TaskDetails,
     private val step: Step,
     private val viewModel: TaskDetailsScreenViewModel,
@@ -17,7 +17,7 @@ private class StepCompleteAction(
     private val vehicleSeries: MutableState<String>,
     private val vehicleNumber: MutableState<String>,
     private val selectedCarrierName: MutableState<String>,
-    private val attachmentPath: MutableState<String>
+    private val attachmentPath: MutableState<String?>
 ) : Function0<Unit> {
 
     override fun invoke() {
@@ -48,10 +48,10 @@ private class StepCompleteAction(
         viewModel.onStepComplete(
             taskId = task.id,
             statusId = task.statusId,
-            stepData = textData,
+            note = textData,
             stepId = step.id,
             isLastStep = isLastStep,
-            selectedFiles = attachmentPath.value
+            attachment = attachmentPath.value
         )
     }
 }

@@ -9,9 +9,9 @@ class StepItemContent(
 	private val items: List<Step>,
 	private val viewModel: TaskDetailsScreenViewModel,
 	private val taskDetailsState: State<TaskDetailUiState>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
 	@Composable
-	override fun invoke(
+	operator fun invoke(
 		scope: LazyItemScope,
 		index: Int,
 	) {

@@ -16,7 +16,7 @@ internal class StepsLazyListContent(
 	private val customerPhone: MutableState<String>,
 	private val hasCallPermission: MutableState<Boolean>,
 	private val viewModel: TaskDetailsScreenViewModel,
-) : LazyListScope.() -> Unit {
+) : (LazyListScope) -> Unit {
 	override fun invoke(scope: LazyListScope) {
 		// The task header is a separate first item, so step i sits at list position i + 1.
 		scope.item {
@@ -28,7 +28,7 @@ internal class StepsLazyListContent(
 				callPermissionState = callPermissionState,
 				customerPhone = customerPhone,
 				hasCallPermission = hasCallPermission,
-			)()
+			)(this)
 		}
 		val items = task.steps
 		// With a null key, Compose keys items by position, so reordering steps leaves per-item
@@ -37,11 +37,13 @@ internal class StepsLazyListContent(
 			count = items.size,
 			key = null,
 			contentType = ItemTypeLookup(items),
-			itemContent = StepItemContent(
-				items = items,
-				viewModel = viewModel,
-				taskDetailsState = taskDetailsState,
-			),
+			itemContent = { index ->
+				StepItemContent(
+					items = items,
+					viewModel = viewModel,
+					taskDetailsState = taskDetailsState,
+				)(this, index)
+			},
 		)
 	}
 }

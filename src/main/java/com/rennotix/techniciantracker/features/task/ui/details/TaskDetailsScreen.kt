@@ -88,6 +88,7 @@ import com.google.accompanist.permissions.rememberPermissionState
 import com.google.android.gms.maps.model.LatLng
 import com.journeyapps.barcodescanner.ScanContract
 import com.journeyapps.barcodescanner.ScanOptions
+import com.ramcosta.composedestinations.annotation.Destination
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import unnamed.TTBox
 import java.text.SimpleDateFormat
@@ -99,6 +100,7 @@ import org.json.JSONObject
     ExperimentalMaterial3Api::class,
     ExperimentalPermissionsApi::class
 )
+@Destination(navArgsDelegate = TaskDetailsScreenNavArgs::class)
 @Composable
 fun TaskDetailsScreen(
     navigator: DestinationsNavigator,
@@ -115,26 +117,26 @@ fun TaskDetailsScreen(
     var hasCallPermissionState = remember { mutableStateOf(context.hasCallPermission()) }
     // Saved so the permission callback, which arrives after the system dialog, still knows which
     // number was requested.
-    var customerPhone = rememberSaveable { mutableStateOf<String>("") }
+    var customerPhone = rememberSaveable(init = CustomerPhoneStateFactory)
 
     OnToastEvent(viewModel.toastEvent)
 
     if (state.value.showEnableLocationShareDialog) {
         TTDialogPrompt(
-            onPositiveButtonClick = { viewModel.onConfirmEnableLocationShare() },
-            onNegativeButtonClick = { viewModel.onCloseEnableLocationShareDialog() },
+            onConfirm = { viewModel.onConfirmEnableLocationShare() },
+            onDismiss = { viewModel.onCloseEnableLocationShareDialog() },
             message = "অনুগ্রহ করে লোকেশন শেয়ার চালু করুন",
-            positiveButtonText = "ঠিক আছে"
+            confirmText = "ঠিক আছে"
         )
     }
 
     if (state.value.showConfirmCancelTaskDialog) {
         TTDialogPrompt(
-            onPositiveButtonClick = { viewModel.onCancelTask(state.value.task?.id) },
-            onNegativeButtonClick = { viewModel.hideConfirmCancelTaskDialog() },
+            onConfirm = { viewModel.onCancelTask(state.value.task?.id) },
+            onDismiss = { viewModel.hideConfirmCancelTaskDialog() },
             message = "আপনি কি নিশ্চিত? আপনি এই টাস্ক বাতিল করতে চান",
-            positiveButtonText = "হ্যাঁ",
-            negativeButtonText = "না"
+            confirmText = "হ্যাঁ",
+            cancelText = "না"
         )
     }
 
@@ -147,7 +149,7 @@ fun TaskDetailsScreen(
     ) { isGranted ->
         if (isGranted) {
             hasCallPermissionState.value = true
-            makePhoneCall(activity, customerPhone.value)
+            activity.makePhoneCall(customerPhone.value)
         } else {
             // Permanently denied: send the user to the app settings
             if (!ActivityCompat.shouldShowRequestPermissionRationale(
@@ -167,46 +169,12 @@ fun TaskDetailsScreen(
         }
     }
 
-    // The number is stored before the permission request so the grant callback can dial it.
-    fun onCallCustomer(phone: String) {
-        customerPhone.value = phone
-        if (hasCallPermissionState.value) {
-            makePhoneCall(activity, phone)
-        } else {
-            callPermissionState.launchPermissionRequest()
-        }
-    }
-
-    fun onNavigateGoogleMap(latLng: LatLng) {
-        val uri =
-            "http://maps.google.com/maps?q=loc:" + latLng.latitude + "," + latLng.longitude + " (Customer Location)"
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
-        // Pins the intent to the Google Maps activity. startActivity needs that app installed and
-        // throws ActivityNotFoundException otherwise.
-        intent.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity")
-        activity.startActivity(intent)
-    }
-
     Scaffold(
         topBar = {
             TopAppBar(
                 title = { Text(text = "Task Details") },
-                navigationIcon = {
-                    IconButton(onClick = { navigator.popBackStack() }) {
-                        Icon(
-                            imageVector = Icons.Filled.ArrowBack,
-                            contentDescription = "Back"
-                        )
-                    }
-                },
-                actions = {
-                    state.value.task?.let { task ->
-                        Text(
-                            modifier = Modifier.padding(end = 16.dp),
-                            text = task.taskState.name
-                        )
-                    }
-                }
+                navigationIcon = { TaskDetailsScreenNavigateUpIcon(navigator) },
+                actions = { TaskDetailsScreenTaskBadgeSection(state) }
             )
         },
     ) { paddingValues ->
@@ -227,7 +195,7 @@ fun TaskDetailsScreen(
             if (state.value.hasError) {
                 TTError(modifier = Modifier.align(alignment = Alignment.Center),
                     state.value.errorMessage,
-                    onRetryClick = { viewModel.onTaskDetailsRetryClick() })
+                    onRetry = RefreshTaskDetails(viewModel))
             }
 
             state.value.task?.also { taskDetails ->
@@ -241,85 +209,10 @@ fun TaskDetailsScreen(
                         modifier = Modifier
                             .weight(1f)
                             .fillMaxWidth(),
-                        content = {
-                            item {
-                                TTBox(
-                                    modifier = Modifier.fillMaxWidth(),
-                                    backgroundColor = Color.Cyan,
-                                    cornerRadius = 16.dp
-                                ) {
-                                    Column(modifier = Modifier.padding(8.dp)) {
-                                        Text(
-                                            text = taskDetails.client?.name ?: "N/A"
-                                        )
-
-                                        Spacer(modifier = Modifier.height(4.dp))
-
-                                        taskDetails.client?.phone?.let { phone ->
-                                            Row(
-                                                verticalAlignment = Alignment.CenterVertically,
-                                                horizontalArrangement = Arrangement.SpaceBetween
-                                            ) {
-                                                Text(
-                                                    text = phone,
-                                                    color = MaterialTheme.colorScheme.secondary,
-                                                    style = MaterialTheme.typography.titleMedium,
-                                                    fontWeight = FontWeight.Bold
-                                                )
-                                                IconButton(onClick = { onCallCustomer(phone) }) {
-                                                    Icon(
-                                                        modifier = Modifier.size(18.dp),
-                                                        imageVector = Icons.Filled.Phone,
-                                                        contentDescription = "Phone Icon",
-                                                        tint = MaterialTheme.colorScheme.primary
-                                                    )
-                                                }
-                                            }
-                                        }
-                                        Spacer(modifier = Modifier.height(3.dp))
-                                        Text(
-                                            text = taskDetails.client?.userAddress
-                                                ?: "N/A",
-                                            style = MaterialTheme.typography.labelSmall,
-                                            color = MaterialTheme.colorScheme.secondary,
-                                            fontWeight = FontWeight.Bold,
-                                            fontStyle = FontStyle.Italic
-                                        )
-                                    }
-                                }
-                                Spacer(Modifier.height(16.dp))
-                            }
-
-                            item {
-                                ExpandableCard(
-                                    modifier = Modifier.padding(horizontal = 8.dp),
-                                    onTap = { isExpanded.value = !isExpanded.value },
-                                    expanded = isExpanded.value,
-                                    header = {
-                                        Icon(
-                                            modifier = Modifier.padding(16.dp),
-                                            imageVector = Icons.Filled.Settings,
-                                            contentDescription = "Settings",
-                                            tint = Color.Black
-                                        )
-                                    },
-                                    content = {
-                                        Column(verticalArrangement = Arrangement.Top) {
-                                            taskDetails.steps.forEachIndexed { index, step ->
-                                                Box(modifier = Modifier.fillMaxWidth()) {
-                                                    TaskStep(
-                                                        step = step,
-                                                        state = state.value,
-                                                        viewModel = viewModel,
-                                                        index = index
-                                                    )
-                                                }
-                                            }
-                                        }
-                                    }
-                                )
-                            }
-                        }
+                        content = StepsLazyListContent(
+                            taskDetails, state, isExpanded, activity, callPermissionState,
+                            customerPhone, hasCallPermissionState, viewModel
+                        )
                     )
 
                     // The check-in hint only shows for open tasks while off duty. It is held back
@@ -355,7 +248,7 @@ fun TaskDetailsScreen(
                         TTButton(
                             modifier = Modifier.fillMaxWidth(),
                             text = "কাজ শুরু করুন",
-                            onClick = { viewModel.onStartTaskClick(taskDetails) },
+                            onClick = StartTaskAction(viewModel, taskDetails),
                             backgroundColor = darkGreen40,
                             textColor = Color.White
                         )
@@ -364,7 +257,7 @@ fun TaskDetailsScreen(
                         TTButton(
                             modifier = Modifier.fillMaxWidth(),
                             text = "কাজ বাতিল করুন",
-                            onClick = { viewModel.onCancelTaskClick() },
+                            onClick = ShowCancelDialogAction(viewModel),
                             backgroundColor = red40,
                             textColor = Color.White
                         )
@@ -485,9 +378,7 @@ fun TaskStep(
     // The uri is stored before launching because the camera callback reads it from imageUri rather
     // than receiving it.
     fun takePhoto() {
-        val uri = ComposeFileProvider.getImageUri(context)
-        imageUri.value = uri
-        cameraLauncher.launch(uri)
+        context.takePhoto(cameraLauncher, imageUri)
     }
 
     val cameraPermissionState = rememberPermissionState(
@@ -516,24 +407,24 @@ fun TaskStep(
     // The choice is stored as the option text itself. An empty string means nothing was picked,
     // and that is what gets submitted then.
     val options = listOf("হ্যাঁ", "না")
-    val selectedOption = rememberSaveable { mutableStateOf("") }
-    val showDateTimePicker = rememberSaveable { mutableStateOf(false) }
-    val showCarrierPicker = rememberSaveable { mutableStateOf(false) }
-    val showBSTPicker = rememberSaveable { mutableStateOf(false) }
-    val showBRTAAreaPicker = rememberSaveable { mutableStateOf(false) }
-    val showBRTAClassPicker = rememberSaveable { mutableStateOf(false) }
+    val selectedOption = rememberSaveable(init = SelectedOptionInitializer)
+    val showDateTimePicker = rememberSaveable(init = ShowDateTimePickerInitializer)
+    val showCarrierPicker = rememberSaveable(init = ShowCarrierPickerInitializer)
+    val showBSTPicker = rememberSaveable(init = ShowBSTPickerInitializer)
+    val showBRTAAreaPicker = rememberSaveable(init = ShowBRTAAreaPickerInitializer)
+    val showBRTAClassPicker = rememberSaveable(init = ShowBRTAClassPickerInitializer)
     val datePicker = rememberDatePickerState()
-    val dateToString = rememberSaveable { mutableStateOf("") }
-    val selectedCarrierIndex = rememberSaveable { mutableStateOf<Int?>(null) }
-    val selectedCarrierName = rememberSaveable { mutableStateOf("") }
-    val selectedCarrierId = rememberSaveable { mutableStateOf<Int?>(null) }
-    val selectedBST = rememberSaveable { mutableStateOf("") }
-    val selectedBSTListener = rememberSaveable { mutableStateOf("") }
-    val selectedBSTIndex = rememberSaveable { mutableStateOf<Int?>(null) }
-    val chassisNumber = rememberSaveable { mutableStateOf("") }
-    val simNumber = rememberSaveable { mutableStateOf("") }
+    val dateToString = rememberSaveable(init = TaskStepDateToStringState)
+    val selectedCarrierIndex = rememberSaveable(init = SelectedCarrierIndexInitializer)
+    val selectedCarrierName = rememberSaveable(init = SelectedCarrierNameInitializer)
+    val selectedCarrierId = rememberSaveable(init = SelectedCarrierIdInitializer)
+    val selectedBST = rememberSaveable(init = SelectedBSTInitializer)
+    val selectedBSTListener = rememberSaveable(init = SelectedBSTListenerInitializer)
+    val selectedBSTIndex = rememberSaveable(init = SelectedBSTIndexInitializer)
+    val chassisNumber = rememberSaveable(init = TaskStepChassisNumberState)
+    val simNumber = rememberSaveable(init = SimNumberInitializer)
 
-    // OK only replaces the stored date when one is selected. Dismissing the dialog keeps the
+    // OK stores the selected date, or null when none is selected. Dismissing the dialog keeps the
     // previous value.
     if (showDateTimePicker.value) {
         Dialog(onDismissRequest = { showDateTimePicker.value = false }) {
@@ -542,18 +433,13 @@ fun TaskStep(
                     modifier = Modifier.wrapContentSize(),
                     backgroundColor = MaterialTheme.colorScheme.secondaryContainer
                 ) {
-                    DatePicker(state = datePicker)
+                    TaskStepDatePicker(datePicker)
                 }
                 Spacer(modifier = Modifier.height(8.dp))
                 TTButton(
                     text = "ঠিক আছে",
                     modifier = Modifier.fillMaxWidth(),
-                    onClick = {
-                        datePicker.selectedDateMillis?.let { millis ->
-                            dateToString.value = millisToDate(millis)
-                        }
-                        showDateTimePicker.value = false
-                    }
+                    onClick = TaskStepDatePickerConfirmAction(datePicker, showDateTimePicker, dateToString)
                 )
             }
         }
@@ -580,8 +466,8 @@ fun TaskStep(
 
     // Index and name are kept together. The index restores the picker's highlight and the name is
     // what is shown and submitted.
-    val selectedBRTAAreaIndex = rememberSaveable { mutableStateOf<Int?>(null) }
-    val selectedBRTAAreaName = rememberSaveable { mutableStateOf("") }
+    val selectedBRTAAreaIndex = rememberSaveable(init = TaskStepBRTAAreaIndexState)
+    val selectedBRTAAreaName = rememberSaveable(init = TaskStepBRTAAreaNameState)
 
     if (showBRTAAreaPicker.value) {
         SingleSelectDialog(
@@ -599,8 +485,8 @@ fun TaskStep(
         )
     }
 
-    val selectedBRTAClassIndex = rememberSaveable { mutableStateOf<Int?>(null) }
-    val selectedBRTAClassName = rememberSaveable { mutableStateOf("") }
+    val selectedBRTAClassIndex = rememberSaveable(init = TaskStepBRTAClassIndexState)
+    val selectedBRTAClassName = rememberSaveable(init = SelectedBRTAClassNameInitializer)
 
     if (showBRTAClassPicker.value) {
         SingleSelectDialog(
@@ -643,8 +529,8 @@ fun TaskStep(
         )
     }
 
-    val vehicleSeries = rememberSaveable { mutableStateOf("") }
-    val vehicleNumber = rememberSaveable { mutableStateOf("") }
+    val vehicleSeries = rememberSaveable(init = VehicleSeriesInitializer)
+    val vehicleNumber = rememberSaveable(init = VehicleNumberInitializer)
 
     // A null result means the scan was cancelled. A successful scan overwrites whatever was typed
     // into the SIM field.
@@ -742,131 +628,15 @@ fun TaskStep(
             backgroundColor = getBackgroundColor(),
             cornerRadius = 16.dp
         ) {
-            Column(modifier = Modifier.padding(16.dp)) {
-                Text(
-                    text = step.name ?: "",
-                    style = MaterialTheme.typography.titleMedium,
-                    fontWeight = FontWeight.Bold
-                )
-                // The input form is shown only on the active step, while on duty and with the task
-                // in progress. Every other step shows just its name.
-                if (isActive && state.isOnDuty && task.taskState == TaskState.IN_PROGRESS) {
-                    Spacer(modifier = Modifier.height(8.dp))
-                    OutlinedTextField(
-                        modifier = Modifier.fillMaxWidth(),
-                        value = chassisNumber.value,
-                        onValueChange = { chassisNumber.value = it },
-                        label = { Text(text = "Chassis Number") }
-                    )
-                    OutlinedTextField(
-                        modifier = Modifier.fillMaxWidth(),
-                        value = simNumber.value,
-                        onValueChange = { simNumber.value = it },
-                        label = { Text(text = "SIM Number") }
-                    )
-                    TTButton(
-                        modifier = Modifier.fillMaxWidth(),
-                        text = "Scan",
-                        onClick = { barcodeLauncher.launch(ScanOptions()) }
-                    )
-                    TTButton(
-                        modifier = Modifier.fillMaxWidth(),
-                        text = selectedCarrierName.value.ifEmpty { "Carrier" },
-                        onClick = { showCarrierPicker.value = true }
-                    )
-                    TTButton(
-                        modifier = Modifier.fillMaxWidth(),
-                        text = selectedBST.value.ifEmpty { "BST" },
-                        onClick = { showBSTPicker.value = true }
-                    )
-                    TTButton(
-                        modifier = Modifier.fillMaxWidth(),
-                        text = selectedBRTAAreaName.value.ifEmpty { "BRTA Area" },
-                        onClick = { showBRTAAreaPicker.value = true }
-                    )
-                    TTButton(
-                        modifier = Modifier.fillMaxWidth(),
-                        text = selectedBRTAClassName.value.ifEmpty { "BRTA Class" },
-                        onClick = { showBRTAClassPicker.value = true }
-                    )
-                    OutlinedTextField(
-                        modifier = Modifier.fillMaxWidth(),
-                        value = vehicleSeries.value,
-                        onValueChange = { vehicleSeries.value = it },
-                        label = { Text(text = "Vehicle Series") }
-                    )
-                    OutlinedTextField(
-                        modifier = Modifier.fillMaxWidth(),
-                        value = vehicleNumber.value,
-                        onValueChange = { vehicleNumber.value = it },
-                        label = { Text(text = "Vehicle Number") }
-                    )
-                    options.forEach { option ->
-                        RadioButton(
-                            text = option,
-                            selected = selectedOption.value == option,
-                            onClickListener = { selectedOption.value = it }
-                        )
-                    }
-                    TTButton(
-                        modifier = Modifier.fillMaxWidth(),
-                        text = dateToString.value.ifEmpty { "Date" },
-                        onClick = { showDateTimePicker.value = true }
-                    )
-                    OutlinedTextField(
-                        modifier = Modifier.fillMaxWidth(),
-                        value = note.value,
-                        onValueChange = { note.value = it },
-                        label = { Text(text = "Note") }
-                    )
-                    TTButton(
-                        modifier = Modifier.fillMaxWidth(),
-                        text = "Photo",
-                        onClick = {
-                            if (hasCameraPermission.value) {
-                                takePhoto()
-                            } else {
-                                cameraPermissionState.launchPermissionRequest()
-                            }
-                        }
-                    )
-                    previewUri.value?.let { uri ->
-                        AsyncImage(
-                            modifier = Modifier
-                                .fillMaxWidth()
-                                .height(200.dp),
-                            model = uri,
-                            contentDescription = "Preview"
-                        )
-                    }
-                    // Arguments are positional, so their order must match the parameters of
-                    // onSubmitStep. Unset pickers go through as empty strings or null.
-                    // attachmentPath stays null until a crop succeeds.
-                    TTButton(
-                        modifier = Modifier.fillMaxWidth(),
-                        text = "Submit",
-                        onClick = {
-                            viewModel.onSubmitStep(
-                                step,
-                                isLastStep,
-                                note.value,
-                                attachmentPath.value,
-                                selectedOption.value,
-                                dateToString.value,
-                                chassisNumber.value,
-                                simNumber.value,
-                                selectedCarrierId.value,
-                                selectedBST.value,
-                                selectedBSTListener.value,
-                                selectedBRTAAreaName.value,
-                                selectedBRTAClassName.value,
-                                vehicleSeries.value,
-                                vehicleNumber.value
-                            )
-                        }
-                    )
-                }
-            }
+            TaskStepCard(
+                step, isActive, state, task, chassisNumber,
+                simNumber, note, options, selectedOption, showDateTimePicker, dateToString, viewModel,
+                isLastStep, attachmentPath, selectedCarrierName, showCarrierPicker, selectedBRTAAreaName,
+                showBRTAAreaPicker, selectedBRTAClassName, showBRTAClassPicker, vehicleSeries,
+                vehicleNumber, selectedCarrierId, selectedBST, showBSTPicker, barcodeLauncher,
+                selectedBSTListener, context, cameraPermissionState, hasCameraPermission, cameraLauncher,
+                imageUri, previewUri
+            )
         }
     }
 }
@@ -928,10 +698,7 @@ fun ExpandableCard(
         ) {
             // The header is always shown. The whole card, header included, toggles the expanded
             // state through onTap.
-            header()
-            if (expanded) {
-                content()
-            }
+            ExpandableCardBody(header, expanded, content)(this)
         }
     }
 }
@@ -1007,8 +774,7 @@ fun SingleSelectDialog(
         mutableStateListOf<String>().apply { addAll(optionsList) }
     }
     val searchQuery = remember { mutableStateOf("") }
-    val fullItems = remember { ArrayList<String>() }
-    fullItems.addAll(optionsList)
+    val fullItems = remember { ArrayList<String>(optionsList) }
 
     Dialog(onDismissRequest = { onDismissRequest.invoke() }) {
         TTBox(
@@ -1019,23 +785,12 @@ fun SingleSelectDialog(
                 OutlinedTextField(
                     modifier = Modifier.fillMaxWidth(),
                     value = searchQuery.value,
-                    onValueChange = { query ->
-                        searchQuery.value = query
-                        items.clear()
-                        items.addAll(fullItems.filter { it.contains(query, ignoreCase = true) })
-                    }
+                    onValueChange = SingleSelectDialogSearchChanged(fullItems, items, searchQuery)
                 )
-                LazyColumn(modifier = Modifier.weight(1f, fill = false)) {
-                    items.forEach { option ->
-                        item {
-                            RadioButton(
-                                text = option,
-                                selected = selectedOption.value == optionsList.indexOf(option),
-                                onClickListener = { selectedOption.value = optionsList.indexOf(it) }
-                            )
-                        }
-                    }
-                }
+                LazyColumn(
+                    modifier = Modifier.weight(1f, fill = false),
+                    content = SingleSelectDialogLazyList(items, selectedOption, fullItems, onSubmitButtonClick)
+                )
                 TTButton(
                     modifier = Modifier.fillMaxWidth(),
                     text = "ঠিক আছে",

@@ -75,16 +75,16 @@ class TaskDetailsScreenViewModel @Inject constructor(
                 sendToastEventSync("TDS Can not be Null")
                 return@launch
             }
-            // isLoading is shared with task updates, so either flow finishing clears the spinner
+            // isUpdating is shared with task updates, so either flow finishing clears the spinner
             // for both.
             getTerminalDataByBSTUseCase(bst, tds).collectLatest { result->
                 when(result){
-                    is Resource.Success -> _taskDetailsState.update { it.copy(terminalDetails = result.data, isLoading = false) }
+                    is Resource.Success -> _taskDetailsState.update { it.copy(terminal = result.data, isUpdating = false) }
                     is Resource.Error -> {
-                        _taskDetailsState.update { state-> state.copy(isLoading = false) }
+                        _taskDetailsState.update { state-> state.copy(isUpdating = false) }
                         sendToastEventSync(result.message?:"Something went wrong")
                     }
-                    is Resource.Loading -> _taskDetailsState.update { it.copy(isLoading = true) }
+                    is Resource.Loading -> _taskDetailsState.update { it.copy(isUpdating = true) }
                 }
             }
         }
@@ -104,22 +104,22 @@ class TaskDetailsScreenViewModel @Inject constructor(
             getBSTListUseCase().collectLatest { result->
                 if(result.data!=null) _taskDetailsState.update { it.copy(bstList = result.data) }
                 when(result){
-                    is Resource.Success -> _taskDetailsState.update { it.copy(isLoadingBst = false) }
+                    is Resource.Success -> _taskDetailsState.update { it.copy(isBstListLoading = false) }
                     is Resource.Error -> {
-                        _taskDetailsState.update { state-> state.copy(isLoadingBst = false) }
+                        _taskDetailsState.update { state-> state.copy(isBstListLoading = false) }
                         sendToastEventSync(result.message?:"Something went wrong")
                     }
-                    is Resource.Loading -> _taskDetailsState.update { it.copy(isLoadingBst = true) }
+                    is Resource.Loading -> _taskDetailsState.update { it.copy(isBstListLoading = true) }
                 }
             }
         }
     }
 
     /**
-     * Clearing terminalDetails lets a new BST/TDS lookup start from an empty result.
+     * Clearing terminal lets a new BST/TDS lookup start from an empty result.
      */
     fun onResetTerminal (){
-        _taskDetailsState.update { it.copy(terminalDetails = null) }
+        _taskDetailsState.update { it.copy(terminal = null) }
 
     }
 
@@ -129,7 +129,7 @@ class TaskDetailsScreenViewModel @Inject constructor(
      */
     fun onStepComplete(taskId: Long, statusId: Long?, note:String, stepId: Long?, isLastStep:Boolean, attachment: String?){
         if(!LocationShareUtil.isLocationSharing()){
-            _taskDetailsState.update { it.copy(showLocationShareDialog = true) }
+            _taskDetailsState.update { it.copy(showEnableLocationShareDialog = true) }
             return
         }
         if(isLastStep){
@@ -142,20 +142,20 @@ class TaskDetailsScreenViewModel @Inject constructor(
     }
 
     fun onCloseEnableLocationShareDialog() {
-        _taskDetailsState.update { it.copy(showLocationShareDialog = false) }
+        _taskDetailsState.update { it.copy(showEnableLocationShareDialog = false) }
     }
 
     /**
      * The dialog closes before sharing starts, so it does not stay open while sharing starts up.
      */
     fun onConfirmEnableLocationShare() {
-        _taskDetailsState.update { it.copy(showLocationShareDialog = false) }
+        _taskDetailsState.update { it.copy(showEnableLocationShareDialog = false) }
         startLocationShareUseCase()
     }
 
     fun onStartTask(taskId: Long) {
         if(!LocationShareUtil.isLocationSharing()){
-            _taskDetailsState.update { it.copy(showLocationShareDialog = true) }
+            _taskDetailsState.update { it.copy(showEnableLocationShareDialog = true) }
             return
         }
 
@@ -174,26 +174,26 @@ class TaskDetailsScreenViewModel @Inject constructor(
     }
     fun showConfirmCancelTaskDialog() {
         if(!LocationShareUtil.isLocationSharing()){
-            _taskDetailsState.update { it.copy(showLocationShareDialog = true) }
+            _taskDetailsState.update { it.copy(showEnableLocationShareDialog = true) }
             return
         }
         _taskDetailsState.update { state->
             state.copy(
-                isConfirmCancelTaskDialogVisible = true
+                showConfirmCancelTaskDialog = true
             )
         }
     }
     fun hideConfirmCancelTaskDialog() {
         _taskDetailsState.update { state->
             state.copy(
-                isConfirmCancelTaskDialogVisible = false
+                showConfirmCancelTaskDialog = false
             )
         }
     }
 
     private fun onUpdateTask(taskId: Long, stepId:Long?=null, note: String?=null, statusId: Long?, attachment:String?=null) {
 
-        // Cancelling the earlier update first means only the newest request drives isLoading and
+        // Cancelling the earlier update first means only the newest request drives isUpdating and
         // the toast. Otherwise an older request finishing late could clear the spinner while a
         // newer one is still running.
         taskUpdateJob?.cancel()
@@ -204,14 +204,14 @@ class TaskDetailsScreenViewModel @Inject constructor(
             ).flowOn(Dispatchers.IO).collectLatest {result->
                 when(result){
                     is Resource.Error -> {
-                        _taskDetailsState.update { it.copy(isLoading = false) }
+                        _taskDetailsState.update { it.copy(isUpdating = false) }
                         sendToastEventSync(result.message?:"Something went wrong")
                     }
                     is Resource.Loading -> {
-                        _taskDetailsState.update { it.copy(isLoading = true) }
+                        _taskDetailsState.update { it.copy(isUpdating = true) }
                     }
                     is Resource.Success -> {
-                        _taskDetailsState.update { it.copy(isLoading = false) }
+                        _taskDetailsState.update { it.copy(isUpdating = false) }
                         sendToastEventSync("টাস্ক আপডেট সফল হয়েছে")
                     }
                 }
@@ -223,23 +223,23 @@ class TaskDetailsScreenViewModel @Inject constructor(
     private fun getTodayAttendance(){
         getTodayAttendanceJob=viewModelScope.launch {
             // This uses the device's current local date, e.g. 2024-03-05 as "2024-03-05".
-            val currentDate = format(Calendar.getInstance().time, "yyyy-MM-dd")
+            val currentDate = Calendar.getInstance().time.format("yyyy-MM-dd")
             getAttendanceByDateUseCase(currentDate).flowOn(Dispatchers.IO).collectLatest {result->
                 when(result){
                     is Resource.Error -> _taskDetailsState.update {
                         // An Error result may still carry cached attendance. The user counts as
                         // checked in only if that data has a check-in time.
-                        it.copy(isLoadingAttendance = false, isCheckedIn = result.data?.checkinDateTime!=null)
+                        it.copy(isLoadingAttendance = false, isOnDuty = result.data?.checkinDateTime!=null)
                     }
                     is Resource.Loading -> {
-                        _taskDetailsState.update { it.copy(isLoadingAttendance = true, isCheckedIn = result.data?.checkinDateTime!=null) }
+                        _taskDetailsState.update { it.copy(isLoadingAttendance = true, isOnDuty = result.data?.checkinDateTime!=null) }
                     }
                     is Resource.Success -> {
                         if(result.data==null){
                             // No attendance record for today means not checked in.
-                            _taskDetailsState.update { it.copy(isLoadingAttendance = false, isCheckedIn = false) }
+                            _taskDetailsState.update { it.copy(isLoadingAttendance = false, isOnDuty = false) }
                         }else{
-                            _taskDetailsState.update { it.copy(isLoadingAttendance = false, isCheckedIn = result.data?.checkinDateTime!=null) }
+                            _taskDetailsState.update { it.copy(isLoadingAttendance = false, isOnDuty = result.data?.checkinDateTime!=null) }
                         }
                     }
                 }
@@ -259,27 +259,27 @@ class TaskDetailsScreenViewModel @Inject constructor(
         getTaskDetailsJob = viewModelScope.launch {
 
             // Loading and Error may still carry cached data. It is shown as-is, and the
-            // activeStepDetails is the first step not yet completed. It is null when every step is
+            // activeStep is the first step not yet completed. It is null when every step is
             // done or there are no steps.
             getTaskDetailsByIdUseCase(id).flowOn(Dispatchers.IO).collectLatest { result->
                 when(result){
                     is Resource.Error -> _taskDetailsState.update { state->
                         state.copy(
-                            isLoadingTaskDetails = false, taskDetails = result.data, isErrorLoadingTaskDetails = result.data==null,
-                            taskDetailsError = result.message?:"Something went wrong",
-                            activeStepDetails = result.data?.steps?.firstOrNull { !it.isCompleted }
+                            isLoading = false, task = result.data, hasError = result.data==null,
+                            errorMessage = result.message?:"Something went wrong",
+                            activeStep = result.data?.steps?.firstOrNull { !it.isCompleted }
                             )
                     }
                     is Resource.Loading -> _taskDetailsState.update { state->
                         state.copy(
-                            isLoadingTaskDetails = result.data==null, taskDetails = result.data, isErrorLoadingTaskDetails = false,
-                            activeStepDetails = result.data?.steps?.firstOrNull { !it.isCompleted }
+                            isLoading = result.data==null, task = result.data, hasError = false,
+                            activeStep = result.data?.steps?.firstOrNull { !it.isCompleted }
                         )
                     }
                     is Resource.Success -> _taskDetailsState.update { state->
                         state.copy(
-                            isLoadingTaskDetails = false, taskDetails = result.data,isErrorLoadingTaskDetails = result.data==null, taskDetailsError = "Task not found",
-                            activeStepDetails = result.data?.steps?.firstOrNull { !it.isCompleted }
+                            isLoading = false, task = result.data,hasError = result.data==null, errorMessage = "Task not found",
+                            activeStep = result.data?.steps?.firstOrNull { !it.isCompleted }
 
                         )
                     }

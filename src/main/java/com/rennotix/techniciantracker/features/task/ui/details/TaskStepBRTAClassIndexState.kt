@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Each call gives a new state; null means no class index is selected.
  */
-private object TaskStepBRTAClassIndexState : () -> MutableState<Int?> {
+internal object TaskStepBRTAClassIndexState : () -> MutableState<Int?> {
     override fun invoke(): MutableState<Int?> {
         return mutableStateOf(null)
     }

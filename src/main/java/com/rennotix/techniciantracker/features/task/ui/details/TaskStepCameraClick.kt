@@ -6,6 +6,7 @@ import android.net.Uri
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.runtime.MutableState
 
+import com.rennotix.techniciantracker.core.util.ComposeFileProvider
 import com.google.accompanist.permissions.PermissionState
 
 internal class TaskStepCameraClick(
@@ -13,7 +14,7 @@ internal class TaskStepCameraClick(
     private val hasCameraPermission: MutableState<Boolean>,
     private val context: Context,
     private val cameraLauncher: ManagedActivityResultLauncher<Uri, Boolean>,
-    private val imageUri: MutableState<Uri>,
+    private val imageUri: MutableState<Uri?>,
 ) : () -> Unit {
     override fun invoke() {
         // Reads the cached hasCameraPermission flag, not cameraPermissionState, so a grant takes
@@ -28,4 +29,14 @@ internal class TaskStepCameraClick(
             cameraPermissionState.launchPermissionRequest()
         }
     }
+}
+
+/**
+ * Makes a new image file Uri, keeps it in imageUri for the result callback, then opens the camera
+ * on it.
+ */
+internal fun Context.takePhoto(launcher: ManagedActivityResultLauncher<Uri, Boolean>, imageUri: MutableState<Uri?>) {
+    val uri = ComposeFileProvider.getImageUri(this)
+    imageUri.value = uri
+    launcher.launch(uri)
 }

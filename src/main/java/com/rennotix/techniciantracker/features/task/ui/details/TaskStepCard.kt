@@ -20,13 +20,13 @@ import com.journeyapps.barcodescanner.ScanOptions
 
 /**
  * Full-width card around one task step. It owns no state: every MutableState, launcher and
- * permission state comes from the caller and goes to TaskStepCardContent unchanged. Whatever the
+ * permission state comes from the caller and goes to TaskStepColumnContent unchanged. Whatever the
  * content writes (chassis, SIM, carrier, BRTA area and class, vehicle series and number, BST,
  * date, attachment, image URIs) lands in the caller's holders. So values outlive this card and are
  * read by the caller when a step is submitted.
  */
 @Composable
-private fun TaskStepCard(
+internal fun TaskStepCard(
     step: Step,
     isActive: Boolean,
     state: TaskDetailUiState,
@@ -42,7 +42,7 @@ private fun TaskStepCard(
     dateToString: MutableState<String?>,
     viewModel: TaskDetailsScreenViewModel,
     isLastStep: Boolean,
-    attachmentPath: MutableState<String>,
+    attachmentPath: MutableState<String?>,
     // ✅ Carrier
     selectedCarrierName: MutableState<String>,
     showCarrierPicker: MutableState<Boolean>,
@@ -52,13 +52,13 @@ private fun TaskStepCard(
     showBRTAClassPicker: MutableState<Boolean>,
     vehicleSeries: MutableState<String>,
     vehicleNumber: MutableState<String>,
-    selectedCarrierId: MutableState<Int>,
+    selectedCarrierId: MutableState<Int?>,
 
     selectedBST: MutableState<String>,
     showBSTPicker: MutableState<Boolean>,
 
     barcodeLauncher: ActivityResultLauncher<ScanOptions>,
-    selectedBSTListener: MutableState<String>,
+    selectedBSTListener: MutableState<String?>,
     context: Context,
 
     cameraPermissionState: PermissionState,
@@ -77,8 +77,8 @@ private fun TaskStepCard(
         ),
     ) {
         // Arguments are passed by name, so adding a parameter means adding it here and in
-        // TaskStepCardContent.
-        TaskStepCardContent(
+        // TaskStepColumnContent.
+        TaskStepColumnContent(
             step = step,
             isActive = isActive,
             state = state,
@@ -112,6 +112,6 @@ private fun TaskStepCard(
             cameraLauncher = cameraLauncher,
             imageUri = imageUri,
             previewUri = previewUri
-        )
+        )(this)
     }
 }

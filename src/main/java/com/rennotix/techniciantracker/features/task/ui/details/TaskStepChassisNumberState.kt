@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Each call gives a new empty chassis-number state, unshared with other callers.
  */
-private object TaskStepChassisNumberState : () -> MutableState<String> {
+internal object TaskStepChassisNumberState : () -> MutableState<String> {
     override fun invoke(): MutableState<String> {
         return mutableStateOf("")
     }

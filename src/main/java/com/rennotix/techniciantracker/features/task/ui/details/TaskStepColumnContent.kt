@@ -56,10 +56,10 @@ import com.rennotix.techniciantracker.features.task.domain.model.Step
 import com.rennotix.techniciantracker.features.task.domain.model.StepType
 import com.rennotix.techniciantracker.features.task.domain.model.TaskDetails
 import com.rennotix.techniciantracker.features.task.domain.model.TaskState
-import com.rennotix.techniciantracker.ui.theme.Green30
+import com.rennotix.techniciantracker.ui.theme.green30 as Green30
 import com.rennotix.techniciantracker.ui.theme.Purple40
 import com.rennotix.techniciantracker.ui.theme.Seed
-import com.rennotix.techniciantracker.ui.theme.Typography
+import com.rennotix.techniciantracker.ui.theme.typography as Typography
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.PermissionState
 import com.google.accompanist.permissions.isGranted
@@ -83,7 +83,7 @@ internal class TaskStepColumnContent(
     private val dateToString: MutableState<String?>,
     private val viewModel: TaskDetailsScreenViewModel,
     private val isLastStep : Boolean,
-    private val attachmentPath: MutableState<String>,
+    private val attachmentPath: MutableState<String?>,
     private val selectedCarrierName : MutableState<String>,
     private val showCarrierPicker: MutableState<Boolean>,
     private val selectedBRTAAreaName : MutableState<String>,
@@ -96,12 +96,12 @@ internal class TaskStepColumnContent(
     private val selectedBST : MutableState<String>,
     private val showBSTPicker : MutableState<Boolean>,
     private val barcodeLauncher: ActivityResultLauncher<ScanOptions>,
-    private val selectedBSTListener: MutableState<String>,
+    private val selectedBSTListener: MutableState<String?>,
     private val context: Context,
     private val cameraPermissionState: PermissionState,
     private val hasCameraPermission: MutableState<Boolean>,
     private val cameraLauncher: ManagedActivityResultLauncher<Uri, Boolean>,
-    private val imageUri: MutableState<Uri>,
+    private val imageUri: MutableState<Uri?>,
     private val previewUri: MutableState<Uri?>
 ) {
 
@@ -295,12 +295,12 @@ internal class TaskStepColumnContent(
                                     Row(
                                         modifier = Modifier
                                             .padding(end = 16.dp)
-                                            .clickable { selectedOption.value = option },
+                                            .clickable(onClick = TaskStepOptionSelectFirstAction(option, selectedOption)),
                                         verticalAlignment = Alignment.CenterVertically
                                     ) {
                                         RadioButton(
                                             selected = selectedOption.value == option,
-                                            onClick = { selectedOption.value = option }
+                                            onClick = TaskStepOptionSelectSecondAction(option, selectedOption)
                                         )
                                         Text(
                                             text = option,
@@ -333,9 +333,7 @@ internal class TaskStepColumnContent(
                                     Spacer(modifier = Modifier.width(8.dp))
 
                                     Chip(
-                                        onClick = {
-                                            showDateTimePicker.value = true
-                                        },
+                                        onClick = TaskStepShowDatePicker(showDateTimePicker),
                                         colors = ChipDefaults.chipColors(backgroundColor = Green30)
                                     ) {
                                         Text("পরিবর্তন")
@@ -344,24 +342,14 @@ internal class TaskStepColumnContent(
                             }
 
                             // Submit appears for "হ্যাঁ", or for "না" once a date is set. The note
-                            // sent is the chosen option text itself, and dateToString goes as
-                            // nextDate.
+                            // sent is JSON with install_now and next_installation_date.
                             if ((selectedOption.value == "না" && dateToString.value != null) ||  selectedOption.value == "হ্যাঁ") {
                                 Spacer(modifier = Modifier.height(8.dp))
                             }
 
                             if ((selectedOption.value == "না" && dateToString.value != null) ||  selectedOption.value == "হ্যাঁ") {
                                 Chip(
-                                    onClick = {
-                                        viewModel.onStepUpdate(
-                                            task = task,
-                                            step = step,
-                                            note = selectedOption.value,
-                                            nextDate = dateToString.value,
-                                            attachmentPath = attachmentPath.value,
-                                            isLastStep = isLastStep
-                                        )
-                                    },
+                                    onClick = TaskStepCompleteWithOption(task, step, viewModel, isLastStep, selectedOption, dateToString, attachmentPath),
                                     colors = ChipDefaults.chipColors(backgroundColor = Green30)
                                 ) {
                                     Text("জমা দিন")
@@ -369,7 +357,7 @@ internal class TaskStepColumnContent(
                             }
                         }
                         // Step 3 repeats step 2's flow: radio options, a next-date row for "না",
-                        // and a submit that sends the option text and nextDate.
+                        // and a submit that sends maintenance_now and next_maintenance_date as JSON.
                         3L -> {
                             Row(
                                 modifier = Modifier
@@ -381,12 +369,12 @@ internal class TaskStepColumnContent(
                                     Row(
                                         modifier = Modifier
                                             .padding(end = 16.dp)
-                                            .clickable { selectedOption.value = option },
+                                            .clickable(onClick = TaskStepOptionSelectThirdAction(option, selectedOption)),
                                         verticalAlignment = Alignment.CenterVertically
                                     ) {
                                         RadioButton(
                                             selected = selectedOption.value == option,
-                                            onClick = { selectedOption.value = option }
+                                            onClick = TaskStepOptionSelectFourthAction(option, selectedOption)
                                         )
                                         Text(
                                             text = option,
@@ -414,9 +402,7 @@ internal class TaskStepColumnContent(
                                     Spacer(modifier = Modifier.width(8.dp))
 
                                     Chip(
-                                        onClick = {
-                                            showDateTimePicker.value = true
-                                        },
+                                        onClick = ShowDateTimePickerAction(showDateTimePicker),
                                         colors = ChipDefaults.chipColors(backgroundColor = Green30)
                                     ) {
                                         Text("পরিবর্তন")
@@ -430,16 +416,7 @@ internal class TaskStepColumnContent(
 
                             if ((selectedOption.value == "না" && dateToString.value != null) ||  selectedOption.value == "হ্যাঁ") {
                                 Chip(
-                                    onClick = {
-                                        viewModel.onStepUpdate(
-                                            task = task,
-                                            step = step,
-                                            note = selectedOption.value,
-                                            nextDate = dateToString.value,
-                                            attachmentPath = attachmentPath.value,
-                                            isLastStep = isLastStep
-                                        )
-                                    },
+                                    onClick = TaskStepMaintenanceNowAction(task, step, viewModel, isLastStep, selectedOption, dateToString, attachmentPath),
                                     colors = ChipDefaults.chipColors(backgroundColor = Green30)
                                 ) {
                                     Text("জমা দিন")
@@ -449,13 +426,13 @@ internal class TaskStepColumnContent(
 
                         // Step 6 collects a carrier by picker, a registration number from the area
                         // and class pickers plus typed series and number, and a chassis number. It
-                        // submits them as one JSON note together with carrierId.
+                        // submits them as one JSON note with carrier_type_id.
                         6L -> {
                             Text("\u0995\u09cd\u09af\u09be\u09b0\u09bf\u09af\u09bc\u09be\u09b0 \u099f\u09be\u0987\u09aa")
                             Spacer(modifier = Modifier.height(2.dp))
                             TextField(
                                 value = selectedCarrierName.value,
-                                onValueChange = {},
+                                onValueChange = NoOpStringHandler,
                                 readOnly = true,
                                 placeholder = {
                                     Text("নির্বাচন করুন")
@@ -476,14 +453,7 @@ internal class TaskStepColumnContent(
                                             // read-only TextField still emits press interactions,
                                             // so this stands in for a click handler. Only Release
                                             // opens the picker, so a cancelled press does not.
-                                            interactionSource.interactions.collect {
-                                                if (it is PressInteraction.Release) {
-                                                    // This class only raises the flag.
-                                                    // selectedCarrierName and selectedCarrierId are read
-                                                    // here but never written.
-                                                    showCarrierPicker.value = true
-                                                }
-                                            }
+                                            interactionSource.observeCarrierPressInteractions(showCarrierPicker)
                                         }
                                     },
                                 shape = RoundedCornerShape(16.dp),
@@ -501,7 +471,7 @@ internal class TaskStepColumnContent(
                             Row {
                                 TextField(
                                     value = selectedBRTAAreaName.value,
-                                    onValueChange = {},
+                                    onValueChange = NoOpBrtaAreaStringHandler,
                                     modifier = Modifier.weight(1f),
                                     readOnly = true,
                                     placeholder = {
@@ -516,13 +486,7 @@ internal class TaskStepColumnContent(
                                     interactionSource = remember { MutableInteractionSource() }
                                         .also { interactionSource ->
                                             LaunchedEffect(interactionSource) {
-                                                interactionSource.interactions.collect {
-                                                    if (it is PressInteraction.Release) {
-                                                        // This only raises the flag. selectedBRTAAreaName is
-                                                        // read here but never written.
-                                                        showBRTAAreaPicker.value = true
-                                                    }
-                                                }
+                                                interactionSource.observeBrtaAreaPressInteractions(showBRTAAreaPicker)
                                             }
                                         },
                                     shape = RoundedCornerShape(16.dp),
@@ -535,7 +499,7 @@ internal class TaskStepColumnContent(
                                 Spacer(modifier = Modifier.width(8.dp))
                                 TextField(
                                     value = selectedBRTAClassName.value,
-                                    onValueChange = {},
+                                    onValueChange = NoOpBrtaClassStringHandler,
                                     modifier = Modifier.weight(1f),
                                     readOnly = true,
                                     placeholder = {
@@ -550,13 +514,7 @@ internal class TaskStepColumnContent(
                                     interactionSource = remember { MutableInteractionSource() }
                                         .also { interactionSource ->
                                             LaunchedEffect(interactionSource) {
-                                                interactionSource.interactions.collect {
-                                                    if (it is PressInteraction.Release) {
-                                                        // This only raises the flag. selectedBRTAClassName
-                                                        // is read here but never written.
-                                                        showBRTAClassPicker.value = true
-                                                    }
-                                                }
+                                                interactionSource.observeBrtaClassPressInteractions(showBRTAClassPicker)
                                             }
                                         },
                                     shape = RoundedCornerShape(16.dp),
@@ -573,9 +531,7 @@ internal class TaskStepColumnContent(
                             Row {
                                 TextField(
                                     value = vehicleSeries.value,
-                                    onValueChange = {
-                                        vehicleSeries.value = it
-                                    },
+                                    onValueChange = VehicleSeriesInputHandler(vehicleSeries),
                                     modifier = Modifier.weight(1f),
                                     placeholder = { Text("সিরিজ") },
                                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
@@ -590,9 +546,7 @@ internal class TaskStepColumnContent(
                                 Spacer(modifier = Modifier.width(8.dp))
                                 TextField(
                                     value = vehicleNumber.value,
-                                    onValueChange = {
-                                        vehicleNumber.value = it
-                                    },
+                                    onValueChange = VehicleNumberLimitListener(vehicleNumber),
                                     modifier = Modifier.weight(1f),
                                     placeholder = {
                                         Text("নম্বর")
@@ -614,9 +568,7 @@ internal class TaskStepColumnContent(
                             Spacer(modifier = Modifier.height(2.dp))
                             TextField(
                                 value = chassisNumber.value,
-                                onValueChange = {
-                                    chassisNumber.value = it
-                                },
+                                onValueChange = ChassisNumberChangeListener(chassisNumber),
                                 placeholder = { Text("চেসিস নম্বর") },
                                 shape = RoundedCornerShape(16.dp),
                                 colors = TextFieldDefaults.colors(
@@ -628,36 +580,17 @@ internal class TaskStepColumnContent(
 
                             // In the submit chip's enabled test, && binds tighter than ||, so it
                             // reads: carrier chosen && (all four registration parts || chassis
-                            // number). With only a chassis number, registration_number is the four
-                            // empty parts joined by spaces, which is three spaces. With area X,
-                            // class Y, series 11 and number 2345 it is "X Y 11 2345". carrierId is
-                            // sent separately from carrier_name.
+                            // number). registration_number is sent only with all four parts, e.g.
+                            // "X-Y-11-2345" for area X, class Y, series 11 and number 2345.
                             Spacer(Modifier.height(8.dp))
 
                             // Needs a carrier and either a full registration number or a chassis number
                             Chip(
-                                onClick = {
-                                    viewModel.onStepUpdate(
-                                        task = task,
-                                        step = step,
-                                        note = JSONObject()
-                                            .put("carrier_name", selectedCarrierName.value)
-                                            .put(
-                                                "registration_number",
-                                                listOf(
-                                                    selectedBRTAAreaName.value,
-                                                    selectedBRTAClassName.value,
-                                                    vehicleSeries.value,
-                                                    vehicleNumber.value
-                                                ).joinToString(" ")
-                                            )
-                                            .put("chassis_number", chassisNumber.value)
-                                            .toString(),
-                                        carrierId = selectedCarrierId.value,
-                                        attachmentPath = attachmentPath.value,
-                                        isLastStep = isLastStep
-                                    )
-                                },
+                                onClick = StepCompleteAction(
+                                    task, step, viewModel, isLastStep, selectedCarrierId, chassisNumber,
+                                    selectedBRTAAreaName, selectedBRTAClassName, vehicleSeries, vehicleNumber,
+                                    selectedCarrierName, attachmentPath
+                                ),
                                 enabled = selectedCarrierId.value != null &&
                                         (selectedBRTAAreaName.value.isNotEmpty() &&
                                                 selectedBRTAClassName.value.isNotEmpty() &&
@@ -680,12 +613,12 @@ internal class TaskStepColumnContent(
                                     Row(
                                         modifier = Modifier
                                             .padding(end = 16.dp)
-                                            .clickable { selectedOption.value = option },
+                                            .clickable(onClick = SelectOptionAction(option, selectedOption)),
                                         verticalAlignment = Alignment.CenterVertically
                                     ) {
                                         RadioButton(
                                             selected = selectedOption.value == option,
-                                            onClick = { selectedOption.value = option }
+                                            onClick = SelectOptionAltAction(option, selectedOption)
                                         )
                                         Text(
                                             text = option,
@@ -704,16 +637,7 @@ internal class TaskStepColumnContent(
 
                             if (selectedOption.value == "না" ||  selectedOption.value == "হ্যাঁ") {
                                 Chip(
-                                    onClick = {
-                                        viewModel.onStepUpdate(
-                                            task = task,
-                                            step = step,
-                                            note = JSONObject()
-                                                .put("maintenance_success", selectedOption.value == "হ্যাঁ")
-                                                .toString(),
-                                            attachmentPath = attachmentPath.value
-                                        )
-                                    },
+                                    onClick = TaskStepSuccessAction(task, step, viewModel, selectedOption, attachmentPath),
                                     colors = ChipDefaults.chipColors(backgroundColor = Green30)
                                 ) {
                                     Text("জমা দিন")
@@ -731,12 +655,12 @@ internal class TaskStepColumnContent(
                                     Row(
                                         modifier = Modifier
                                             .padding(end = 16.dp)
-                                            .clickable { selectedOption.value = option },
+                                            .clickable(onClick = SelectOptionFirstAction(option, selectedOption)),
                                         verticalAlignment = Alignment.CenterVertically
                                     ) {
                                         RadioButton(
                                             selected = selectedOption.value == option,
-                                            onClick = { selectedOption.value = option }
+                                            onClick = SelectOptionSecondAction(option, selectedOption)
                                         )
                                         Text(
                                             text = option,
@@ -754,16 +678,7 @@ internal class TaskStepColumnContent(
                                 // Same flow as step 7, with the key device_has_warranty that the
                                 // summary above reads back.
                                 Chip(
-                                    onClick = {
-                                        viewModel.onStepUpdate(
-                                            task = task,
-                                            step = step,
-                                            note = JSONObject()
-                                                .put("device_has_warranty", selectedOption.value == "হ্যাঁ")
-                                                .toString(),
-                                            attachmentPath = attachmentPath.value
-                                        )
-                                    },
+                                    onClick = WarrantyStepCompleteAction(task, step, viewModel, selectedOption, attachmentPath),
                                     colors = ChipDefaults.chipColors(backgroundColor = Green30)
                                 ) {
                                     Text("জমা দিন")
@@ -781,12 +696,12 @@ internal class TaskStepColumnContent(
                                     Row(
                                         modifier = Modifier
                                             .padding(end = 16.dp)
-                                            .clickable { selectedOption.value = option },
+                                            .clickable(onClick = TaskStepSelectOption(option, selectedOption)),
                                         verticalAlignment = Alignment.CenterVertically
                                     ) {
                                         RadioButton(
                                             selected = selectedOption.value == option,
-                                            onClick = { selectedOption.value = option }
+                                            onClick = TaskStepSelectOptionAlt(option, selectedOption)
                                         )
                                         Text(
                                             text = option,
@@ -804,16 +719,7 @@ internal class TaskStepColumnContent(
                                 // Same flow as step 7, with the key customer_will_take_new_device
                                 // that the summary above reads back.
                                 Chip(
-                                    onClick = {
-                                        viewModel.onStepUpdate(
-                                            task = task,
-                                            step = step,
-                                            note = JSONObject()
-                                                .put("customer_will_take_new_device", selectedOption.value == "হ্যাঁ")
-                                                .toString(),
-                                            attachmentPath = attachmentPath.value
-                                        )
-                                    },
+                                    onClick = CustomerTakesNewDeviceAction(task, step, viewModel, selectedOption, attachmentPath),
                                     colors = ChipDefaults.chipColors(backgroundColor = Green30)
                                 ) {
                                     Text("জমা দিন")
@@ -833,7 +739,7 @@ internal class TaskStepColumnContent(
                             ) {
                                 TextField(
                                     value = selectedBST.value,
-                                    onValueChange = {},
+                                    onValueChange = NoOpStringListener,
                                     modifier = Modifier.weight(1f),
                                     readOnly = true,
                                     placeholder = {
@@ -848,13 +754,7 @@ internal class TaskStepColumnContent(
                                     interactionSource = remember { MutableInteractionSource() }
                                         .also { interactionSource ->
                                             LaunchedEffect(interactionSource) {
-                                                interactionSource.interactions.collect {
-                                                    if (it is PressInteraction.Release) {
-                                                        // This only raises the flag. selectedBST is read
-                                                        // here but never written.
-                                                        showBSTPicker.value = true
-                                                    }
-                                                }
+                                                collectBstPressInteractions(interactionSource, showBSTPicker)
                                             }
                                         },
                                     shape = RoundedCornerShape(16.dp),
@@ -879,21 +779,10 @@ internal class TaskStepColumnContent(
                             Spacer(modifier = Modifier.height(2.dp))
                             TextField(
                                 value = simNumber.value,
-                                onValueChange = {
-                                    simNumber.value = it
-                                },
+                                onValueChange = SimNumberChangeListener(simNumber),
                                 readOnly = false,
                                 placeholder = { Text("সিম নম্বর") },
-                                trailingIcon = {
-                                    IconButton(onClick = {
-                                        barcodeLauncher.launch(ScanOptions())
-                                    }) {
-                                        Icon(
-                                            imageVector = Icons.TwoTone.QrCode2,
-                                            contentDescription = "QR Code"
-                                        )
-                                    }
-                                },
+                                trailingIcon = { BarcodeScanButton(barcodeLauncher) },
                                 shape = RoundedCornerShape(16.dp),
                                 colors = TextFieldDefaults.colors(
                                     focusedIndicatorColor = Color.Transparent,
@@ -922,12 +811,12 @@ internal class TaskStepColumnContent(
                                     // Each row shows "হ্যাঁ" or "না" from the terminal's checks.
                                     // The last-data time also appears in the header line above.
                                     ListItem(
-                                        icon = { Text("GSM") },
-                                        text = { Text(if (terminal.hasGSMData()) "হ্যাঁ" else "না") }
+                                        icon = { GsmStatusIcon(terminal) },
+                                        text = { TaskStepGsmStatus(terminal)() }
                                     )
                                     ListItem(
-                                        icon = { Text("Location") },
-                                        text = { Text(if (terminal.hasLocationData()) "হ্যাঁ" else "না") }
+                                        icon = { TaskStepLocationIcon(terminal)() },
+                                        text = { TaskStepLocationText(terminal)() }
                                     )
                                     ListItem(
                                         icon = { Text("Last data") },
@@ -944,18 +833,7 @@ internal class TaskStepColumnContent(
                                         // and nothing is sent.
                                         if (terminal.hasGSMData() && terminal.hasLocationData()) {
                                             Chip(
-                                                onClick = {
-                                                    viewModel.onStepUpdate(
-                                                        task = task,
-                                                        step = step,
-                                                        note = JSONObject()
-                                                            .put("bst_id", selectedBST.value)
-                                                            .put("sim_imei", simNumber.value)
-                                                            .toString(),
-                                                        attachmentPath = attachmentPath.value,
-                                                        isLastStep = isLastStep
-                                                    )
-                                                },
+                                                onClick = TaskStepCompleteWithSim(task, step, viewModel, isLastStep, selectedBST, simNumber, attachmentPath),
                                                 colors = ChipDefaults.chipColors(backgroundColor = Green30)
                                             ) {
                                                 Text("জমা দিন")
@@ -975,26 +853,20 @@ internal class TaskStepColumnContent(
                                             }
                                         }
                                         Spacer(modifier = Modifier.weight(1f))
-                                        // Records which BST the fetch is for, then asks the view
-                                        // model for its terminal.
+                                        // Asks the view model for the terminal of the chosen BST and
+                                        // its listener code.
                                         Chip(
-                                            onClick = {
-                                                selectedBSTListener.value = selectedBST.value
-                                                viewModel.getTerminal(selectedBST.value)
-                                            },
+                                            onClick = TaskStepFetchTerminalByListener(viewModel, selectedBST, selectedBSTListener),
                                             colors = ChipDefaults.chipColors(backgroundColor = Purple40)
                                         ) {
                                             Text("রিফ্রেশ")
                                         }
                                     }
                                 } else {
-                                    // Records which BST the fetch is for, then asks the view model
-                                    // for its terminal.
+                                    // Asks the view model for the terminal of the chosen BST and its
+                                    // listener code.
                                     Chip(
-                                        onClick = {
-                                            selectedBSTListener.value = selectedBST.value
-                                            viewModel.getTerminal(selectedBST.value)
-                                        },
+                                        onClick = TaskStepFetchTerminal(viewModel, selectedBST, selectedBSTListener),
                                         colors = ChipDefaults.chipColors(backgroundColor = Green30)
                                     ) {
                                         Text("যাচাই করুন")
@@ -1007,9 +879,7 @@ internal class TaskStepColumnContent(
                             // by the generic chip further down.
                             TextField(
                                 value = note.value,
-                                onValueChange = {
-                                    note.value = it
-                                },
+                                onValueChange = TaskStepNoteChanged(note),
                                 placeholder = { Text("নোট") },
                                 shape = RoundedCornerShape(16.dp),
                                 colors = TextFieldDefaults.colors(
@@ -1024,18 +894,7 @@ internal class TaskStepColumnContent(
                 // Shown for every active ATTACHMENT step, independent of the NOTE branches above.
                 if (step.stepType == StepType.ATTACHMENT) {
                     Chip(
-                        onClick = {
-                            if (cameraPermissionState.status.isGranted) {
-                                // With permission granted, the flag is set before launching, and
-                                // the launcher receives imageUri.value as its target.
-                                hasCameraPermission.value = true
-                                cameraLauncher.launch(imageUri.value)
-                            } else {
-                                // Without permission, this tap only requests it and does not
-                                // launch the camera.
-                                cameraPermissionState.launchPermissionRequest()
-                            }
-                        },
+                        onClick = TaskStepCameraClick(cameraPermissionState, hasCameraPermission, context, cameraLauncher, imageUri),
                         leadingIcon = {
                             Icon(
                                 imageVector = Icons.Default.CameraAlt,
@@ -1078,15 +937,7 @@ internal class TaskStepColumnContent(
                         Spacer(modifier = Modifier.height(8.dp))
                         // Status Change Button
                         Chip(
-                            onClick = {
-                                viewModel.onStepUpdate(
-                                    task = task,
-                                    step = step,
-                                    note = note.value,
-                                    attachmentPath = attachmentPath.value,
-                                    isLastStep = isLastStep
-                                )
-                            },
+                            onClick = TaskStepCompleteWithNote(task, step, viewModel, isLastStep, note, attachmentPath),
                             colors = ChipDefaults.chipColors(backgroundColor = Green30)
                         ) {
                             Text( "পরিবর্তন")
@@ -1097,3 +948,8 @@ internal class TaskStepColumnContent(
         }
     }
 }
+
+internal val Step.stepType: StepType
+    get() = getStepType()
+
+internal fun getValue(json: JSONObject, key: String): String = json.getValue(key)

@@ -11,7 +11,7 @@ internal class TaskStepCompleteWithNote(
     private val viewModel: TaskDetailsScreenViewModel,
     private val isLastStep: Boolean,
     private val note: MutableState<String>,
-    private val attachmentPath: MutableState<String>,
+    private val attachmentPath: MutableState<String?>,
 ) : () -> Unit {
     override fun invoke() {
         // Unlike the option and SIM completions, data is the raw note text rather than JSON, and
@@ -19,10 +19,10 @@ internal class TaskStepCompleteWithNote(
         viewModel.onStepComplete(
             taskId = task.id,
             stepId = step.id,
-            data = note.value,
+            note = note.value,
             statusId = task.statusId,
             isLastStep = isLastStep,
-            attachmentPath = attachmentPath.value
+            attachment = attachmentPath.value
         )
     }
 }

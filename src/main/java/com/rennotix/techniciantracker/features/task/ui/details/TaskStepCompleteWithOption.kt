@@ -13,8 +13,8 @@ internal class TaskStepCompleteWithOption(
     private val viewModel: TaskDetailsScreenViewModel,
     private val isLastStep: Boolean,
     private val selectedOption: MutableState<String>,
-    private val dateToString: MutableState<String>,
-    private val attachmentPath: MutableState<String>,
+    private val dateToString: MutableState<String?>,
+    private val attachmentPath: MutableState<String?>,
 ) : () -> Unit {
     /**
      * An unselected option (empty string) still counts as installing now, since only "না" gives
@@ -24,7 +24,7 @@ internal class TaskStepCompleteWithOption(
         viewModel.onStepComplete(
             taskId = task.id,
             statusId = task.statusId,
-            data = JSONObject().apply {
+            note = JSONObject().apply {
                 // Installation is deferred only when the answer is "no"
                 put("install_now", selectedOption.value != "না")
                 // Always sent, even when install_now is true, with whatever dateToString currently
@@ -33,7 +33,7 @@ internal class TaskStepCompleteWithOption(
             }.toString(),
             stepId = step.id,
             isLastStep = isLastStep,
-            attachmentPath = attachmentPath.value
+            attachment = attachmentPath.value
         )
     }
 }

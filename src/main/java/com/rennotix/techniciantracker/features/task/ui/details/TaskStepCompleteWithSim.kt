@@ -14,7 +14,7 @@ internal class TaskStepCompleteWithSim(
     private val isLastStep: Boolean,
     private val selectedBst: MutableState<String>,
     private val simNumber: MutableState<String>,
-    private val attachmentPath: MutableState<String>,
+    private val attachmentPath: MutableState<String?>,
 ) : () -> Unit {
     override fun invoke() {
         // Step data is a JSON object string such as {"bst_id":"…","sim_imei":"…"}, built from the
@@ -22,7 +22,7 @@ internal class TaskStepCompleteWithSim(
         viewModel.onStepComplete(
             taskId = task.id,
             statusId = task.statusId,
-            data = JSONObject().apply {
+            note = JSONObject().apply {
                 put("bst_id", selectedBst.value)
                 // Both keys are sent even when the fields are empty, and nothing is validated
                 // here.
@@ -30,7 +30,7 @@ internal class TaskStepCompleteWithSim(
             }.toString(),
             stepId = step.id,
             isLastStep = isLastStep,
-            attachmentPath = attachmentPath.value
+            attachment = attachmentPath.value
         )
     }
 }

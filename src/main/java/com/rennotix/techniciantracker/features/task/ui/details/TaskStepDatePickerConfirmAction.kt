@@ -1,9 +1,11 @@
 package com.rennotix.techniciantracker.features.task.ui.details
 
 import androidx.compose.material3.DatePickerState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.MutableState
 
-private class TaskStepDatePickerConfirmAction(
+@OptIn(ExperimentalMaterial3Api::class)
+internal class TaskStepDatePickerConfirmAction(
     private val datePicker: DatePickerState,
     private val showDateTimePicker: MutableState<Boolean>,
     private val dateToString: MutableState<String?>

@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Each call gives a new state; null means no date has been picked.
  */
-private object TaskStepDateToStringState : () -> MutableState<String?> {
+internal object TaskStepDateToStringState : () -> MutableState<String?> {
     override fun invoke(): MutableState<String?> {
         return mutableStateOf(null)
     }

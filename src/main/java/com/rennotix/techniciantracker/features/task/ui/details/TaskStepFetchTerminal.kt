@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 internal class TaskStepFetchTerminal(
     private val viewModel: TaskDetailsScreenViewModel,
     private val selectedBst: MutableState<String>,
-    private val selectedBstListener: MutableState<String>,
+    private val selectedBstListener: MutableState<String?>,
 ) : () -> Unit {
     /**
      * Both states are read at click time, not construction time, so the latest selections are
@@ -13,8 +13,8 @@ internal class TaskStepFetchTerminal(
      */
     override fun invoke() {
         viewModel.getTerminalDataFromTDS(
-            bstNumber = selectedBst.value,
-            listenerId = selectedBstListener.value,
+            bst = selectedBst.value,
+            tds = selectedBstListener.value,
         )
     }
 }

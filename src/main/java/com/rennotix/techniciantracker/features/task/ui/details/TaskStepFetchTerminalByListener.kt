@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 internal class TaskStepFetchTerminalByListener(
     private val viewModel: TaskDetailsScreenViewModel,
     private val selectedBst: MutableState<String>,
-    private val selectedBstListener: MutableState<String>,
+    private val selectedBstListener: MutableState<String?>,
 ) : () -> Unit {
     /**
      * Same request as TaskStepFetchTerminal, with values read at click time so the current
@@ -13,8 +13,8 @@ internal class TaskStepFetchTerminalByListener(
      */
     override fun invoke() {
         viewModel.getTerminalDataFromTDS(
-            bstNumber = selectedBst.value,
-            listenerId = selectedBstListener.value.toString(),
+            bst = selectedBst.value,
+            tds = selectedBstListener.value,
         )
     }
 }

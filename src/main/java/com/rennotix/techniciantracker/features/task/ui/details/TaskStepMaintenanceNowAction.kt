@@ -8,14 +8,14 @@ import org.json.JSONObject
 /**
  * Submits the maintenance-now answer and optional next date as the step's JSON payload.
  */
-private class TaskStepMaintenanceNowAction(
+internal class TaskStepMaintenanceNowAction(
     private val task: TaskDetails,
     private val step: Step,
     private val viewModel: TaskDetailsScreenViewModel,
     private val isLastStep: Boolean,
     private val selectedOption: MutableState<String>,
     private val dateToString: MutableState<String?>,
-    private val attachmentPath: MutableState<String>
+    private val attachmentPath: MutableState<String?>
 ) : () -> Unit {
     override fun invoke() {
         // Any selection other than exactly "না" counts as maintenance now, including an empty

@@ -8,12 +8,12 @@ import org.json.JSONObject
 /**
  * Submits the maintenance-success answer as the step's JSON payload.
  */
-private class TaskStepSuccessAction(
+internal class TaskStepSuccessAction(
     private val task: TaskDetails,
     private val step: Step,
     private val viewModel: TaskDetailsScreenViewModel,
     private val selectedOption: MutableState<String>,
-    private val attachmentPath: MutableState<String>
+    private val attachmentPath: MutableState<String?>
 ) : () -> Unit {
     override fun invoke() {
         // Only an exact match counts as success; an empty or any other selection gives false.

@@ -15,7 +15,7 @@ private fun TerminalStatusIcon(terminal: Terminal) {
     if (terminal.hasEngineStatusData()) {
         if (terminal.isEngineOn)
             Icon(Icons.Default.CheckCircle, contentDescription = null, tint = green30)
-        else Icon(Icons.Default.CheckCircle, contentDescription = null, tint = green30)
+        else Icon(Icons.Default.Cancel, contentDescription = null, tint = red40)
     } else {
         Icon(Icons.Default.Cancel, contentDescription = null, tint = red40)
     }

@@ -2,10 +2,15 @@ package com.rennotix.techniciantracker.features.task.ui.details
 
 import android.app.Activity
 import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
 import com.rennotix.techniciantracker.features.task.domain.model.TaskDetails
 import com.google.accompanist.permissions.PermissionState
 
@@ -20,9 +25,17 @@ internal class TimelineNodeContent(
 	private val callPermissionState: PermissionState,
 	private val customerPhone: MutableState<String>,
 	private val hasCallPermission: MutableState<Boolean>,
-) : @Composable BoxScope.(Modifier) -> Unit {
+) {
+	// The card's expanded part: the task's title and description.
+	private val lambda5: @Composable () -> Unit = {
+		Column(modifier = Modifier.padding(8.dp)) {
+			Text(text = task.title ?: "", fontWeight = FontWeight.Bold)
+			Text(text = task.description ?: "")
+		}
+	}
+
 	@Composable
-	override fun invoke(
+	operator fun invoke(
 		scope: BoxScope,
 		modifier: Modifier,
 	) {
@@ -30,16 +43,16 @@ internal class TimelineNodeContent(
 		// header content object is rebuilt every time.
 		ExpandableCard(
 			modifier = modifier,
-			onClick = remember(expanded) { ExpandToggleAction(expanded) },
+			onTap = remember(expanded) { ToggleExpanded(expanded) },
 			expanded = expanded.value,
-			headerContent = ExpandedCardContent(
+			header = ExpandedCardContent(
 				task = task,
 				activity = activity,
 				callPermissionState = callPermissionState,
 				customerPhone = customerPhone,
 				hasCallPermission = hasCallPermission,
 			),
-			cardContent = lambda5,
+			content = lambda5,
 		)
 	}
 }

@@ -24,28 +24,30 @@ internal class TimelineNodeItem(
 	private val callPermissionState: PermissionState,
 	private val customerPhone: MutableState<String>,
 	private val hasCallPermission: MutableState<Boolean>
-) : @Composable LazyItemScope.() -> Unit {
+) {
 	@Composable
-	override fun invoke(scope: LazyItemScope) {
+	operator fun invoke(scope: LazyItemScope) {
 		// The gradient depends on taskDetailsState.value, and reading it here recomposes the node
 		// whenever that state changes.
 		TimelineNode(
 			circleParameters = CircleParametersDefaults.circleParameters(
-				circleColor = green30,
-				image = R.drawable.baseline_task_white_18,
+				backgroundColor = green30,
+				icon = R.drawable.baseline_task_white_18,
 			),
-			lineColor = getLinearGradientForHeader(
+			lineParameters = getLinearGradientForHeader(
 				steps = task.steps,
-				currentStep = taskDetailsState.value
+				state = taskDetailsState.value
 			),
-			content = TimelineNodeContent(
-				expanded,
-				task,
-				activity,
-				callPermissionState,
-				customerPhone,
-				hasCallPermission
-			)
+			content = { modifier ->
+				TimelineNodeContent(
+					expanded,
+					task,
+					activity,
+					callPermissionState,
+					customerPhone,
+					hasCallPermission
+				)(this, modifier)
+			}
 		)
 	}
 }

@@ -42,7 +42,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.focus.LocalFocusManager
+import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
@@ -155,6 +155,7 @@ fun TaskListScreen(
                         FilterChip(selected = taskListState.selectedPriority == null, onClick = {
                             model.onEvent(TaskListScreenEvent.OnChangePriority(null))
                         }, label = { Text("All") }, border = FilterChipDefaults.filterChipBorder(
+                            enabled = true, selected = taskListState.selectedPriority == null,
                             borderColor = MaterialTheme.colorScheme.onBackground,
                             selectedBorderColor = MaterialTheme.colorScheme.onBackground,
                             borderWidth = 1.4.dp,
@@ -180,6 +181,7 @@ fun TaskListScreen(
                                 priority.name.toString(), fontFamily = FontFamily.Default,
                             )
                         }, border = FilterChipDefaults.filterChipBorder(
+                            enabled = true, selected = selectedPriority != null && priority.id == selectedPriority.id,
                             borderColor = MaterialTheme.colorScheme.onBackground,
                             selectedBorderColor = MaterialTheme.colorScheme.onBackground,
                             borderWidth = 1.4.dp,
@@ -207,7 +209,7 @@ fun TaskListScreen(
                     val listState = rememberLazyListState()
                     LazyColumn(state = listState) {
                         items(taskListState.taskList) { task ->
-                            TaskItem(task, onClick = {
+                            TaskItem(task, onItemClick = {
                                 navigator.navigate(TaskDetailsScreenDestination(TaskDetailsScreenNavArgs(task.id)))
                             })
                         }

@@ -10,11 +10,13 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.FilterChipDefaults
 import androidx.compose.material3.Icon
@@ -36,9 +38,12 @@ import com.rennotix.techniciantracker.core.component.TTError
 import com.rennotix.techniciantracker.features.destinations.TaskDetailsScreenDestination
 import com.rennotix.techniciantracker.features.task.component.TaskItem
 import com.rennotix.techniciantracker.features.task.ui.details.TaskDetailsScreenNavArgs
+import com.ramcosta.composedestinations.annotation.Destination
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 
+@OptIn(ExperimentalMaterial3Api::class, ExperimentalMaterialApi::class)
 @Composable
+@Destination
 fun TaskReportScreen(
     navigator: DestinationsNavigator,
     model: TaskReportViewModel = hiltViewModel(),
@@ -75,6 +80,7 @@ fun TaskReportScreen(
                             onClick = { model.onEvent(TaskReportScreenEvent.OnChangeStatus(it)) },
                             label = { Text(it.name.toString(), fontFamily = FontFamily.Default) },
                             border = FilterChipDefaults.filterChipBorder(
+                                enabled = true, selected = it.id == taskListState.selectedStatus?.id,
                                 borderColor = MaterialTheme.colorScheme.onBackground,
                                 selectedBorderColor = MaterialTheme.colorScheme.onBackground,
                                 borderWidth = 1.4.dp,
@@ -100,11 +106,11 @@ fun TaskReportScreen(
                     LazyColumn(state = listState) {
                         // With no key, items are tracked by position.
                         items(taskListState.taskList) {
-                            TaskItem(task = it, onClick = {
+                            TaskItem(task = it, onItemClick = {
                                 navigator.navigate(
                                     TaskDetailsScreenDestination(
                                         navArgs = TaskDetailsScreenNavArgs(
-                                            taskId = it.id,
+                                            id = it.id,
                                         )
                                     )
                                 )

@@ -8,6 +8,7 @@ import com.rennotix.techniciantracker.features.task.domain.model.Status
 import com.rennotix.techniciantracker.features.task.domain.use_case.GetTaskListUseCase
 import com.rennotix.techniciantracker.features.task.domain.use_case.GetTaskStatusListUseCase
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.Dispatchers
@@ -20,6 +21,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class TaskReportViewModel @Inject constructor(
     private val getTaskList: GetTaskListUseCase,
     private val getTaskStatusList: GetTaskStatusListUseCase
@@ -79,7 +81,7 @@ class TaskReportViewModel @Inject constructor(
                             loadTaskList(status = list.firstOrNull())
                         }
                         state.copy(
-                            statusList = list,
+                            taskStatuses = list,
                             selectedStatus = state.selectedStatus ?: list.firstOrNull()
                         )
                     }
@@ -102,7 +104,7 @@ class TaskReportViewModel @Inject constructor(
                                 // being replaced.
                                 it.copy(
                                     isLoading = res.data.isNullOrEmpty(),
-                                    isEmpty = false,
+                                    hasError = false,
                                     taskList = if (forceRefresh) it.taskList else (res.data
                                         ?: emptyList())
                                 )
@@ -112,8 +114,8 @@ class TaskReportViewModel @Inject constructor(
                                 // A null result counts as empty, the same as an empty list.
                                 it.copy(
                                     isLoading = false,
-                                    isEmpty = res.data.isNullOrEmpty(),
-                                    error = "\u0995\u09cb\u09a8 \u099f\u09be\u09b8\u09cd\u0995 \u09aa\u09be\u0993\u09af\u09bc\u09be \u09af\u09be\u09af\u09bc\u09a8\u09bf",
+                                    hasError = res.data.isNullOrEmpty(),
+                                    errorMessage = "\u0995\u09cb\u09a8 \u099f\u09be\u09b8\u09cd\u0995 \u09aa\u09be\u0993\u09af\u09bc\u09be \u09af\u09be\u09af\u09bc\u09a8\u09bf",
                                     taskList = res.data ?: emptyList()
                                 )
                             }
@@ -123,8 +125,8 @@ class TaskReportViewModel @Inject constructor(
                                 // refresh can keep the list.
                                 it.copy(
                                     isLoading = false,
-                                    isEmpty = res.data.isNullOrEmpty(),
-                                    error = res.message ?: "Something went wrong",
+                                    hasError = res.data.isNullOrEmpty(),
+                                    errorMessage = res.message ?: "Something went wrong",
                                     taskList = res.data ?: emptyList()
                                 )
                             }

@@ -1,0 +1,11 @@
+package com.rennotix.techniciantracker.features.home
+
+import androidx.compose.runtime.Composable
+
+// FilterChip label of the "all priorities" chip
+internal class AllPrioritiesLabel {
+    @Composable
+    operator fun invoke() {
+        `lambda-6`()
+    }
+}

@@ -1,0 +1,150 @@
+package com.rennotix.techniciantracker
+
+import android.content.Context
+import android.content.Intent
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelectable
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.rennotix.techniciantracker.features.locationshare.LocationShareService
+import com.rennotix.techniciantracker.splash.SplashActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import server.StandInServer
+
+/** J1 and J3-J6 from the launcher, with the real application, Hilt graph and Room, against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class AuthHomeFlowTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private lateinit var server: StandInServer
+    private val prefs get() = ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("user_preferences", 0)
+
+    @Before
+    fun setUp() {
+        server = StandInServer.start()
+        System.setProperty("tt.server.url", server.baseUrl)
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        LocationShareService.isLocationSharing = false
+    }
+
+    /** The launcher: SplashActivity, then the MainActivity it starts. */
+    private fun launch(): Intent {
+        val next = shadowOf(Robolectric.buildActivity(SplashActivity::class.java).setup().get()).nextStartedActivity
+        ActivityScenario.launch<MainActivity>(next)
+        return next
+    }
+
+    private fun waitFor(text: String, present: Boolean = true) = compose.waitUntil(20_000) {
+        compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() == present
+    }
+
+    // Login fields sit in TTBox, which composes its content twice; both copies share one field state.
+    private fun field(label: String): SemanticsNodeInteraction = compose.onAllNodes(hasText(label) and hasSetTextAction()).onFirst()
+    private fun tap(text: String) = compose.onAllNodes(hasText(text) and hasClickAction()).onFirst().performClick()
+
+    private fun logIn(password: String = "rahim123") {
+        waitFor("ফোন নম্বর")
+        field("ফোন নম্বর").performTextInput("01711000001")
+        if (password.isNotEmpty()) field("পাসওয়ার্ড").performTextInput(password)
+        tap("লগইন করুন")
+    }
+
+    @Test
+    fun j1_launcherOpensLoginWhenLoggedOutAndHomeWhenLoggedIn() {
+        assertEquals(false, launch().getBooleanExtra("is_logged_in", true))
+        waitFor("ফোন নম্বর")
+        prefs.edit().putString("bearer_token", "any").commit()
+        assertEquals(true, launch().getBooleanExtra("is_logged_in", false))
+        waitFor("কাজের তালিকা")
+    }
+
+    @Test
+    fun j3_loginChecksFieldsShowsServerMessageAndReachesHomeWithTheUser() {
+        launch()
+        logIn(password = "")
+        waitFor("This field is required")
+        compose.waitForIdle()
+        assertNull(ShadowToast.getLatestToast())
+        field("পাসওয়ার্ড").performTextInput("wrong")
+        tap("লগইন করুন")
+        compose.waitUntil(20_000) { ShadowToast.getTextOfLatestToast() == "Invalid phone number or password" }
+        field("পাসওয়ার্ড").performTextReplacement("rahim123")
+        tap("লগইন করুন")
+        waitFor("Rahim Uddin")
+    }
+
+    @Test
+    fun j4_logoutIsRefusedWhileSharingThenReturnsToLoginAndClearsTheToken() {
+        launch()
+        logIn()
+        waitFor("Rahim Uddin")
+        LocationShareService.isLocationSharing = true
+        tapMenu("লগআউট")
+        tap("হ্যাঁ")
+        compose.waitUntil(20_000) { ShadowToast.getTextOfLatestToast() == "চেকআউট করার পরে লগআউট করার চেষ্টা করুন" }
+        LocationShareService.isLocationSharing = false
+        tapMenu("লগআউট")
+        tap("হ্যাঁ")
+        waitFor("ফোন নম্বর")
+        assertNull(prefs.getString("bearer_token", null))
+    }
+
+    private fun tapMenu(item: String) {
+        compose.onAllNodes(hasContentDescription("More options")).onFirst().performClick()
+        tap(item)
+    }
+
+    @Test
+    fun j5_homeListsAssignedTasksFiltersByPriorityAndOpensCheckIn() {
+        launch()
+        logIn()
+        waitFor("Install tracker on truck")
+        waitFor("Tracker not reporting")
+        compose.onAllNodes(hasText("High") and isSelectable()).onFirst().performClick()
+        waitFor("Tracker not reporting", present = false)
+        tap("চেক ইন")
+        waitFor("হাজিরা")
+    }
+
+    @Test
+    fun j5_homeShowsTheErrorWithRetryWhenTheServerIsDown() {
+        prefs.edit().putString("bearer_token", "any").commit()
+        server.stop()
+        launch()
+        waitFor("আবার চেষ্টা করুন")
+    }
+
+    @Test
+    fun j6_profileShowsTheStoredUser() {
+        launch()
+        logIn()
+        waitFor("Rahim Uddin")
+        tapMenu("প্রোফাইল")
+        waitFor("TECH-001")
+        waitFor("01711000001")
+        waitFor("House 12, Road 5, Dhanmondi, Dhaka")
+    }
+}
