@@ -21,6 +21,7 @@ import com.google.android.gms.location.LocationSettingsResult
 import com.google.android.gms.location.LocationSettingsStatusCodes
 import com.google.android.gms.location.SettingsClient
 import com.google.android.gms.tasks.Tasks
+import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -29,25 +30,14 @@ import org.robolectric.annotation.Implements
 @Implements(LocationServices::class)
 class ShadowLocationServices {
     companion object {
-        /** Only the forms the app calls are served; any other call throws. */
-        private inline fun <reified T> serve(crossinline answer: (String, Array<out Any?>) -> Any?): T =
-            Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { proxy, method, args ->
-                when (method.name) {
-                    "toString" -> "stand-in " + T::class.java.simpleName
-                    "hashCode" -> System.identityHashCode(proxy)
-                    "equals" -> proxy === args?.get(0)
-                    else -> answer(method.name, args ?: emptyArray())
-                }
-            } as T
-
         /** Fixes from the GPS provider of the platform LocationManager, delivered on the given looper. */
         @JvmStatic
         @Implementation
         fun getFusedLocationProviderClient(context: Context): FusedLocationProviderClient {
             val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
             val listeners = HashMap<LocationCallback, LocationListener>()
-            return serve { name, args ->
-                when (name) {
+            return serve(FusedLocationProviderClient::class.java) { method, args ->
+                when (val name = method.name) {
                     "requestLocationUpdates" -> {
                         val callback = args[1] as LocationCallback
                         val listener = LocationListener { callback.onLocationResult(LocationResult.create(listOf(it))) }
@@ -69,8 +59,8 @@ class ShadowLocationServices {
         /** Success while the GPS provider is on; otherwise a resolution that opens the location settings. */
         @JvmStatic
         @Implementation
-        fun getSettingsClient(activity: Activity): SettingsClient = serve { name, _ ->
-            if (name != "checkLocationSettings") throw UnsupportedOperationException(name)
+        fun getSettingsClient(activity: Activity): SettingsClient = serve(SettingsClient::class.java) { method, _ ->
+            if (method.name != "checkLocationSettings") throw UnsupportedOperationException(method.name)
             if ((activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager).isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 Tasks.forResult(LocationSettingsResponse(LocationSettingsResult(Status.RESULT_SUCCESS, null)))
             } else {
@@ -84,3 +74,14 @@ class ShadowLocationServices {
         }
     }
 }
+
+/** A [type] whose calls [answer] takes (Object's own methods answer as a plain object's would). */
+internal fun <T> serve(type: Class<T>, answer: (Method, Array<out Any?>) -> Any?): T =
+    type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { proxy, method, args ->
+        when (method.name) {
+            "toString" -> "stand-in " + type.simpleName
+            "hashCode" -> System.identityHashCode(proxy)
+            "equals" -> proxy === args?.get(0)
+            else -> answer(method, args ?: emptyArray())
+        }
+    })

@@ -3,6 +3,7 @@ package com.rennotix.techniciantracker.splash;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -23,6 +24,7 @@ public final class SplashViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("com.rennotix.techniciantracker.splash.SplashViewModel")
     public abstract ViewModel binds(SplashViewModel vm);
   }
@@ -34,6 +36,7 @@ public final class SplashViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.rennotix.techniciantracker.splash.SplashViewModel";
     }

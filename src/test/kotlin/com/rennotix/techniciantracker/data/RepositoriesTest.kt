@@ -21,6 +21,7 @@ import java.util.Calendar
 import java.util.Locale
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,7 +51,7 @@ class RepositoriesTest {
         val app = ApplicationProvider.getApplicationContext<Application>()
         val prefs = UserPreferenceImpl(app, Gson())
         val retrofit = NetworkModule.providesRetrofitClient(NetworkModule.providesOkHttpClient(null, app, AuthorizationInterceptor(prefs)))
-        val tds = NetworkModule.providesTDSRetrofitClient(NetworkModule.providesTDSOkHttpClient(null, app, TDSAuthorizationInterceptor(prefs)))
+        val tds = NetworkModule.providesTDSRetrofitClient(NetworkModule.providesTDSOkHttpClient(null, app, TDSAuthorizationInterceptor()))
         val login = retrofit.create(AuthApi::class.java).login(hashMapOf("username" to "01711000001", "password" to "rahim123"))
         prefs.bearerToken = (login as NetworkResponse.Success).body.data
         db = Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).build()
@@ -75,7 +76,7 @@ class RepositoriesTest {
         val list = tasks.getTaskList().result()
         assertTrue(list is Resource.Success)
         assertEquals(listOf(101L, 102L, 103L, 104L, 105L), list.data!!.map { it.id }.sorted())
-        assertEquals(listOf("High", "Low", "Medium"), tasks.getTaskPriorityList().first().map { it.name }.sorted())
+        assertEquals(listOf("High", "Low", "Medium"), tasks.getTaskPriorityList().first().mapNotNull { it.name }.sorted())
         assertEquals(listOf(1L, 2L, 3L, 4L), tasks.getTaskStatusList().first().map { it.id }.sorted())
         assertEquals(2, db.categoryDao().queryAll().first().size)
         assertEquals(6, db.taskDao().getTaskDetailsById(101).first()!!.steps.size)
@@ -119,9 +120,9 @@ class RepositoriesTest {
 
     @Test
     fun terminalLookupReportsAnUnknownDeviceAndReadsAKnownOne() = runBlocking {
-        val unknown = tasks.getTerminalResponseFromTDS("1001", "l9x").result()
+        val unknown = tasks.getTerminalResponseFromTDS("1001", "l9x").toList().last()
         assertTrue(unknown is Resource.Error)
         assertEquals("টিডিএস-এ ডিভাইস পাওয়া যায়নি (L9X)", unknown.message)
-        assertEquals("1001", tasks.getTerminalResponseFromTDS("1001", "l7a").result().data!!.terminalCode)
+        assertEquals("1001", tasks.getTerminalResponseFromTDS("1001", "l7a").toList().last().data!!.terminalCode)
     }
 }

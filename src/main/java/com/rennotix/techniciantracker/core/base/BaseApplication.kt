@@ -16,8 +16,8 @@ import logcat.LogPriority
  * Hilt injects workerFactory here, so it is usable only after super.onCreate() runs; WorkManager
  * reads it through the Configuration.Provider override.
  */
-@HiltAndroidApp
-class BaseApplication : Application(), Configuration.Provider {
+@HiltAndroidApp(Application::class)
+class BaseApplication : Hilt_BaseApplication(), Configuration.Provider {
     @Inject lateinit var workerFactory: HiltWorkerFactory
 
     override fun onCreate() {

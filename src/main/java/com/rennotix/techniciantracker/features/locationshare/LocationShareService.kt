@@ -29,8 +29,8 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class LocationShareService : LifecycleService() {
+@AndroidEntryPoint(LifecycleService::class)
+class LocationShareService : Hilt_LocationShareService() {
 
     @Inject
     lateinit var locationClient: LocationClient

@@ -3,6 +3,7 @@ package com.rennotix.techniciantracker.features.profile;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -22,6 +23,7 @@ public final class ProfileScreenViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("com.rennotix.techniciantracker.features.profile.ProfileScreenViewModel")
     public abstract ViewModel binds(ProfileScreenViewModel vm);
   }
@@ -35,6 +37,7 @@ public final class ProfileScreenViewModel_HiltModules {
      */
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.rennotix.techniciantracker.features.profile.ProfileScreenViewModel";
     }

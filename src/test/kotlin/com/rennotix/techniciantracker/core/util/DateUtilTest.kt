@@ -12,11 +12,16 @@ class DateUtilTest {
 
     @Test
     fun attendanceTimesAreParsedAndFormatted() {
+        val locale = Locale.getDefault()
         Locale.setDefault(Locale.US)
-        val a = attendance("09:15:30", "18:02:00")
-        assertEquals("2024-03-05", a.checkinDateTime!!.format("yyyy-MM-dd"))
-        assertEquals("9:15:30 AM", a.checkinDateTime!!.format("h:mm:ss a"))
-        assertEquals("06:02:00 PM", a.checkoutDateTime!!.format("hh:mm:ss a"))
+        try {
+            val a = attendance("09:15:30", "18:02:00")
+            assertEquals("2024-03-05", a.checkinDateTime!!.format("yyyy-MM-dd"))
+            assertEquals("9:15:30 AM", a.checkinDateTime!!.format("h:mm:ss a"))
+            assertEquals("06:02:00 PM", a.checkoutDateTime!!.format("hh:mm:ss a"))
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 
     @Test

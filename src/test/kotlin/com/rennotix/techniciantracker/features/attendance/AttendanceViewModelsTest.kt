@@ -143,7 +143,7 @@ class AttendanceViewModelsTest {
 
         fun showsMonth(month: Calendar) {
             val expected = days.filter { it.startsWith(month.time.format("yyyy-MM")) }.sorted()
-            val state = model.attendanceReportUiState.await { !it.isLoading && it.list.map { a -> a.date }.sorted() == expected }
+            val state = model.attendanceReportUiState.await { !it.isLoading && it.list.mapNotNull { a -> a.date }.sorted() == expected }
             assertEquals(expected.isEmpty(), state.hasError)
         }
         showsMonth(Calendar.getInstance())

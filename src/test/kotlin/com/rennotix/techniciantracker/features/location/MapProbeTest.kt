@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = Application::class, shadows = [device.ShadowMapView::class, device.ShadowCameraUpdateFactory::class])
 class MapProbeTest {
     @get:Rule val compose = createEmptyComposeRule()
     @Test
@@ -32,7 +32,9 @@ class MapProbeTest {
         activity.setContent {
             Column {
                 Text("above")
-                GoogleMap(modifier = Modifier.fillMaxSize(), cameraPositionState = rememberCameraPositionState()) {
+                val cam = rememberCameraPositionState()
+                androidx.compose.runtime.LaunchedEffect(Unit) { cam.animate(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(com.google.android.gms.maps.model.CameraPosition(LatLng(23.8, 90.4), 13f, 0f, 0f)), 1000); println("PROBE animated " + cam.position) }
+                GoogleMap(modifier = Modifier.fillMaxSize(), cameraPositionState = cam) {
                     Marker(state = MarkerState(LatLng(23.8, 90.4)), title = "Dhaka marker")
                 }
             }

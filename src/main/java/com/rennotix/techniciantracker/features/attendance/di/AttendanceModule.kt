@@ -6,12 +6,15 @@ import com.rennotix.techniciantracker.features.attendance.data.AttendanceDao
 
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 import javax.inject.Singleton
 
 import retrofit2.Retrofit
 
 @Module
+@InstallIn(SingletonComponent::class)
 object AttendanceModule {
 
     /**

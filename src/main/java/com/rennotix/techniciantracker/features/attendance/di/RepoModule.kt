@@ -5,10 +5,13 @@ import com.rennotix.techniciantracker.features.attendance.domain.repository.Atte
 
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 interface RepoModule {
     @Binds
     @Singleton

@@ -4,9 +4,12 @@ import com.rennotix.techniciantracker.features.task.domain.repository.TaskReposi
 import com.rennotix.techniciantracker.features.task.domain.repository.TaskRepositoryImpl
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 interface RepoModule {
     @Binds
     @Singleton

@@ -9,11 +9,14 @@ import com.rennotix.techniciantracker.features.task.data.TaskApi
 import com.rennotix.techniciantracker.features.task.data.TaskDao
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Named
 import javax.inject.Singleton
 import retrofit2.Retrofit
 
 @Module
+@InstallIn(SingletonComponent::class)
 object TaskModule {
     @Provides @Singleton
     fun provideTaskApi(retrofit: Retrofit): TaskApi  = retrofit.create(TaskApi::class.java)

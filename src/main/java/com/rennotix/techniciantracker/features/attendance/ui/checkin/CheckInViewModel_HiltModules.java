@@ -3,6 +3,7 @@ package com.rennotix.techniciantracker.features.attendance.ui.checkin;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Module;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
@@ -24,6 +25,7 @@ public final class CheckInViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("com.rennotix.techniciantracker.features.attendance.ui.checkin.CheckInViewModel")
     public abstract ViewModel binds(CheckInViewModel vm);
   }
@@ -35,6 +37,7 @@ public final class CheckInViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       // Must stay identical to the StringKey above, including after any rename or package move.
       return "com.rennotix.techniciantracker.features.attendance.ui.checkin.CheckInViewModel";

@@ -9,6 +9,7 @@ import com.rennotix.techniciantracker.features.attendance.domain.use_case.GetAtt
 import java.text.DateFormatSymbols
 import java.util.Calendar
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.Dispatchers
@@ -22,6 +23,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class AttendanceReportViewModel @Inject constructor(
     private val getAttendancesUseCase: GetAttendancesUseCase
 ) : ViewModel() {

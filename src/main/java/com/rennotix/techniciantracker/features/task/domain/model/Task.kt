@@ -39,7 +39,7 @@ data class Task(
         // Parsed again on every read rather than stored; the pattern expects a date and a time of
         // day.
         return getDateTimeFromString(
-            dateString = "${date}",
+            dateString = "$date $time",
             format = "yyyy-MM-dd hh:mm:ss"
         )
     }

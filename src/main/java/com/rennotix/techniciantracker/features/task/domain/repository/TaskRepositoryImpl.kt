@@ -48,8 +48,8 @@ class TaskRepositoryImpl @Inject constructor(
 
     // Fetch tasks
     override fun getTaskList(): Flow<Resource<List<Task>>> {
-        // Fetched tasks are saved one at a time through insertTask. If data is null, nothing is
-        // written.
+        // Fetched tasks refill the task, category, status and priority tables, then each task is
+        // saved with its steps through insertTask.
         return networkBoundResource(
             query = {
                 taskDao.queryAll().toTaskEntityFlow()
@@ -58,7 +58,6 @@ class TaskRepositoryImpl @Inject constructor(
                 taskApi.getTaskList()
             },
             saveFetchResult = { list ->
-                // The lookup tables are refilled from the tasks' own category, status and priority.
                 coroutineScope {
                     getTaskListDeferreds(
                         this@TaskRepositoryImpl,

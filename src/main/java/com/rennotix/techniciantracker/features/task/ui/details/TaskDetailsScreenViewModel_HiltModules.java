@@ -3,6 +3,7 @@ package com.rennotix.techniciantracker.features.task.ui.details;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -23,6 +24,7 @@ public final class TaskDetailsScreenViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("com.rennotix.techniciantracker.features.task.ui.details.TaskDetailsScreenViewModel")
     public abstract ViewModel binds(TaskDetailsScreenViewModel vm);
   }
@@ -37,6 +39,7 @@ public final class TaskDetailsScreenViewModel_HiltModules {
      */
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.rennotix.techniciantracker.features.task.ui.details.TaskDetailsScreenViewModel";
     }

@@ -1,0 +1,91 @@
+package com.rennotix.techniciantracker
+
+import android.app.Application
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.hilt.work.HiltWorkerFactory
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
+import com.rennotix.techniciantracker.splash.SplashActivity
+import java.security.Permission
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+
+/** J1 (the start: application, splash, MainActivity) and J2 (the forced-update prompt). */
+@RunWith(RobolectricTestRunner::class)
+class StartAndUpdateTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    private fun waitFor(text: String) =
+        compose.waitUntil(20_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+
+    /** Splash → Login when logged out (Home when logged in: AuthHomeFlowTest.j1). */
+    @Test
+    fun j1_appMakesItsChannelsAndWorkerFactoryAndTheLauncherOpensLogin() {
+        val channels = app.getSystemService(NotificationManager::class.java)
+        assertEquals(NotificationManager.IMPORTANCE_LOW, channels.getNotificationChannel("location_share_service").importance)
+        assertEquals(NotificationManager.IMPORTANCE_MIN, channels.getNotificationChannel("location_share_worker").importance)
+        assertTrue((app as Configuration.Provider).workManagerConfiguration.workerFactory is HiltWorkerFactory)
+
+        val main = shadowOf(Robolectric.buildActivity(SplashActivity::class.java).setup().get()).nextStartedActivity
+        assertEquals(false, main.getBooleanExtra("is_logged_in", true))
+        ActivityScenario.launch<MainActivity>(main)
+        waitFor("লগইন করুন")
+        assertEquals(1, WorkManager.getInstance(app).getWorkInfosForUniqueWork("location_share_worker").get().size)
+    }
+
+    @Test
+    @Config(shadows = [UpdateAvailable::class])
+    fun j2_anAvailableUpdateShowsThePromptWhoseUpdateOpensTheStore() {
+        ActivityScenario.launch(MainActivity::class.java)
+        waitFor("Attention !")
+        System.setSecurityManager(NoExit)
+        val exit = try {
+            runCatching { compose.onAllNodes(hasText("Update")).onFirst().performClick() }.exceptionOrNull()
+        } finally {
+            System.setSecurityManager(null)
+        }
+        assertTrue(generateSequence(exit) { it.cause }.any { it is SecurityException })
+        val store = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, store.action)
+        assertEquals(Uri.parse("market://details?id=com.rennotix.techniciantracker"), store.data)
+    }
+
+    /** The app-update library's own fake manager, with an update available, in place of the Play Store's. */
+    @Implements(AppUpdateManagerFactory::class)
+    class UpdateAvailable {
+        companion object {
+            @JvmStatic
+            @Implementation
+            fun create(context: Context): AppUpdateManager = FakeAppUpdateManager(context).apply { setUpdateAvailable(10) }
+        }
+    }
+
+    /** The app exits after opening the store: that exit is stopped so the test goes on. */
+    private object NoExit : SecurityManager() {
+        override fun checkPermission(perm: Permission) {}
+        override fun checkExit(status: Int): Unit = throw SecurityException("exit($status)")
+    }
+}

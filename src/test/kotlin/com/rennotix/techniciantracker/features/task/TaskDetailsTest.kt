@@ -1,0 +1,170 @@
+package com.rennotix.techniciantracker.features.task
+
+import android.content.Context
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelectable
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.gms.maps.model.LatLng
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.rennotix.techniciantracker.MainActivity
+import com.rennotix.techniciantracker.features.locationshare.LocationShareService
+import com.rennotix.techniciantracker.splash.SplashActivity
+import java.net.HttpURLConnection
+import java.net.URL
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import server.StandInServer
+
+/** J14-J16 from the launcher, after login, with the real app against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class TaskDetailsTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private lateinit var server: StandInServer
+
+    @Before
+    fun setUp() {
+        server = StandInServer.start()
+        System.setProperty("tt.server.url", server.baseUrl)
+        ActivityScenario.launch<MainActivity>(shadowOf(Robolectric.buildActivity(SplashActivity::class.java).setup().get()).nextStartedActivity)
+        waitFor("ফোন নম্বর")
+        compose.onAllNodes(hasText("ফোন নম্বর") and hasSetTextAction()).onFirst().performTextInput("01711000001")
+        compose.onAllNodes(hasText("পাসওয়ার্ড") and hasSetTextAction()).onFirst().performTextInput("rahim123")
+        tap("লগইন করুন")
+        waitFor("Rahim Uddin")
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        LocationShareService.isLocationSharing = false
+        LocationShareService.lastSharedLocationLatLng = null
+    }
+
+    private fun waitFor(text: String, present: Boolean = true) = compose.waitUntil(20_000) {
+        compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() == present
+    }
+
+    // TTBox composes its content twice; the visible copy is the last.
+    private fun tap(text: String) = compose.onAllNodes(hasText(text) and hasClickAction()).onLast().performClick()
+    private fun field(text: String) = compose.onAllNodes(hasText(text)).onLast()
+
+    /** The stand-in server, called with the token the app stored at login. */
+    private fun api(method: String, path: String, form: String? = null): JsonObject {
+        val token = ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("user_preferences", 0).getString("bearer_token", null)
+        val c = URL(server.baseUrl + "api/" + path).openConnection() as HttpURLConnection
+        c.requestMethod = method
+        c.setRequestProperty("Authorization", "Bearer $token")
+        form?.let {
+            c.doOutput = true
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+            c.outputStream.use { o -> o.write(it.toByteArray()) }
+        }
+        return JsonParser.parseString(c.inputStream.reader().readText()).asJsonObject
+    }
+
+    private fun status(taskId: Int) = api("GET", "technician/tasks/$taskId")["data"].asJsonObject["status"].asJsonObject["id"].asInt
+    private fun savedNote(taskId: Int, stepId: Int) = api("GET", "technician/tasks/$taskId")["data"].asJsonObject["completed_steps"].asJsonArray
+        .map { it.asJsonObject }.first { it["id"].asInt == stepId }["note"].asString
+
+    private fun onDutyAndSharing() {
+        api("POST", "technician/attendances", "in_time=09:00:00&latitude=23.78&longitude=90.40")
+        LocationShareService.isLocationSharing = true
+        LocationShareService.lastSharedLocationLatLng = LatLng(23.78, 90.40)
+    }
+
+    @Test
+    fun j14_detailsAskForCheckInThenStartAsksForSharingStartsAndCancelsAfterConfirm() {
+        tap("Install tracker on truck")
+        waitFor("Jamal Ahmed")
+        waitFor("Installation")
+        waitFor("Vehicle photo")
+        waitFor("Remarks")
+        waitFor("অনুগ্রহ করে প্রথমে চেক ইন করুন তারপর কাজ শুরু করুন")
+        compose.onAllNodes(hasContentDescription("Arrow Back")).onFirst().performClick()
+        api("POST", "technician/attendances", "in_time=09:00:00&latitude=23.78&longitude=90.40")
+        tap("Install tracker on truck")
+        tap("কাজ শুরু করুন")
+        waitFor("অনুগ্রহ করে লোকেশন শেয়ার চালু করুন")
+        assertEquals(1, status(101))
+        tap("ঠিক আছে")
+        LocationShareService.isLocationSharing = true
+        LocationShareService.lastSharedLocationLatLng = LatLng(23.78, 90.40)
+        tap("কাজ শুরু করুন")
+        waitFor("কাজ বাতিল করুন")
+        assertEquals(2, status(101))
+        tap("কাজ বাতিল করুন")
+        waitFor("আপনি কি নিশ্চিত? আপনি এই টাস্ক বাতিল করতে চান")
+        tap("হ্যাঁ")
+        waitFor("কাজ বাতিল করা হয়েছে")
+        assertEquals(4, status(101))
+    }
+
+    @Test
+    fun j15_stepsAreStoredReadBackAndTheLastStepCompletesTheTask() {
+        onDutyAndSharing()
+        tap("Tracker not reporting")
+        tap("কাজ শুরু করুন")
+        waitFor("কাজ বাতিল করুন")
+        tap("হ্যাঁ")
+        waitFor("জমা দিন")
+        tap("জমা দিন")
+        waitFor("এখন মেইনটেনেন্স")
+        assertEquals(true, JsonParser.parseString(savedNote(102, 3)).asJsonObject["maintenance_now"].asBoolean)
+        assertEquals(2, status(102))
+        // Step 7: no answer, no submit.
+        waitFor("জমা দিন", present = false)
+        tap("হ্যাঁ")
+        tap("জমা দিন")
+        waitFor("কাজ সম্পন্ন হয়েছে")
+        assertEquals("{\"maintenance_success\":true}", savedNote(102, 7))
+        assertEquals(3, status(102))
+    }
+
+    @Test
+    fun j16_verifyShowsTheTerminalAndAnUnknownTerminalShowsTheMessage() {
+        onDutyAndSharing()
+        tap("টাস্ক রিপোর্ট")
+        compose.onAllNodes(hasText("In Progress") and isSelectable()).onFirst().performClick()
+        tap("Install tracker on pickup")
+        // Step 6 first: carrier and chassis.
+        field("নির্বাচন করুন").performClick()
+        tap("Pickup")
+        field("চেসিস নম্বর").performTextInput("CH-7788")
+        tap("জমা দিন")
+        waitFor("\u09a8\u09be\u09ae: Pickup")
+        waitFor("BST আইডি")
+        assertTrue(savedNote(103, 6).contains("\"carrier_type_id\":3"))
+        // Step 11: BST and SIM, then verify.
+        field("বিএসটি নির্বাচন করুন").performClick()
+        tap("BST 1001")
+        field("সিম নম্বর").performTextInput("8988000011112222")
+        tap("যাচাই করুন")
+        waitFor("জিএসএম চালু")
+        waitFor("অবস্থানের তথ্য পাওয়া গেছে!")
+        waitFor("সর্বশেষ তথ্য পাওয়া গেছে")
+        field("1001").performClick()
+        tap("BST 1004")
+        tap("যাচাই করুন")
+        compose.waitUntil(20_000) { ShadowToast.getTextOfLatestToast() == "\u099f\u09bf\u09a1\u09bf\u098f\u09b8-\u098f \u09a1\u09bf\u09ad\u09be\u0987\u09b8 \u09aa\u09be\u0993\u09af\u09bc\u09be \u09af\u09be\u09af\u09bc\u09a8\u09bf (L9D)" }
+    }
+}
