@@ -26,7 +26,7 @@ import java.lang.reflect.Proxy
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 
-/** Register in robolectric.properties (shadows=device.ShadowLocationServices). */
+/** Registered in src/test/resources/robolectric.properties. */
 @Implements(LocationServices::class)
 class ShadowLocationServices {
     companion object {

@@ -31,7 +31,7 @@ private fun quiet(method: Method): Any? = when (val type = method.returnType) {
     else -> if (IInterface::class.java.isAssignableFrom(type)) serve(type) { m, _ -> quiet(m) } else null
 }
 
-/** Register in robolectric.properties (shadows=device.ShadowMapView, device.ShadowCameraUpdateFactory). */
+/** Registered in src/test/resources/robolectric.properties. */
 @Implements(MapView::class)
 class ShadowMapView : ShadowViewGroup() {
     private val markers = mutableListOf<Array<String?>>()
@@ -78,7 +78,7 @@ class ShadowMapView : ShadowViewGroup() {
     }
 }
 
-/** Register in robolectric.properties with ShadowMapView. */
+/** Registered in src/test/resources/robolectric.properties. */
 @Implements(CameraUpdateFactory::class)
 class ShadowCameraUpdateFactory {
     companion object {

@@ -61,9 +61,19 @@ class AuthHomeFlowTest {
         compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() == present
     }
 
+    // Idling runs what the view model posted to the main looper, such as the toast.
+    private fun waitForToast(text: String) = compose.waitUntil(20_000) {
+        compose.waitForIdle()
+        ShadowToast.getTextOfLatestToast() == text
+    }
+
     // Login fields sit in TTBox, which composes its content twice; both copies share one field state.
     private fun field(label: String): SemanticsNodeInteraction = compose.onAllNodes(hasText(label) and hasSetTextAction()).onFirst()
     private fun tap(text: String) = compose.onAllNodes(hasText(text) and hasClickAction()).onFirst().performClick()
+    private fun tapMenu(item: String) {
+        compose.onAllNodes(hasContentDescription("More options")).onFirst().performClick()
+        tap(item)
+    }
 
     private fun logIn(password: String = "rahim123") {
         waitFor("ফোন নম্বর")
@@ -72,10 +82,9 @@ class AuthHomeFlowTest {
         tap("লগইন করুন")
     }
 
+    /** Logged out → Login is StartAndUpdateTest.j1. */
     @Test
-    fun j1_launcherOpensLoginWhenLoggedOutAndHomeWhenLoggedIn() {
-        assertEquals(false, launch().getBooleanExtra("is_logged_in", true))
-        waitFor("ফোন নম্বর")
+    fun j1_launcherOpensHomeWhenLoggedIn() {
         prefs.edit().putString("bearer_token", "any").commit()
         assertEquals(true, launch().getBooleanExtra("is_logged_in", false))
         waitFor("কাজের তালিকা")
@@ -90,7 +99,7 @@ class AuthHomeFlowTest {
         assertNull(ShadowToast.getLatestToast())
         field("পাসওয়ার্ড").performTextInput("wrong")
         tap("লগইন করুন")
-        compose.waitUntil(20_000) { ShadowToast.getTextOfLatestToast() == "Invalid phone number or password" }
+        waitForToast("Invalid phone number or password")
         field("পাসওয়ার্ড").performTextReplacement("rahim123")
         tap("লগইন করুন")
         waitFor("Rahim Uddin")
@@ -104,7 +113,7 @@ class AuthHomeFlowTest {
         LocationShareService.isLocationSharing = true
         tapMenu("লগআউট")
         tap("হ্যাঁ")
-        compose.waitUntil(20_000) { ShadowToast.getTextOfLatestToast() == "চেকআউট করার পরে লগআউট করার চেষ্টা করুন" }
+        waitForToast("চেকআউট করার পরে লগআউট করার চেষ্টা করুন")
         LocationShareService.isLocationSharing = false
         tapMenu("লগআউট")
         tap("হ্যাঁ")
@@ -112,19 +121,14 @@ class AuthHomeFlowTest {
         assertNull(prefs.getString("bearer_token", null))
     }
 
-    private fun tapMenu(item: String) {
-        compose.onAllNodes(hasContentDescription("More options")).onFirst().performClick()
-        tap(item)
-    }
-
     @Test
     fun j5_homeListsAssignedTasksFiltersByPriorityAndOpensCheckIn() {
         launch()
         logIn()
         waitFor("Install tracker on truck")
+        compose.onAllNodes(hasText("Medium") and isSelectable()).onFirst().performClick()
         waitFor("Tracker not reporting")
-        compose.onAllNodes(hasText("High") and isSelectable()).onFirst().performClick()
-        waitFor("Tracker not reporting", present = false)
+        waitFor("Install tracker on truck", present = false)
         tap("চেক ইন")
         waitFor("হাজিরা")
     }

@@ -5,10 +5,11 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.hilt.work.HiltWorkerFactory
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -44,7 +45,7 @@ class StartAndUpdateTest {
     /** Splash → Login when logged out (Home when logged in: AuthHomeFlowTest.j1). */
     @Test
     fun j1_appMakesItsChannelsAndWorkerFactoryAndTheLauncherOpensLogin() {
-        val channels = app.getSystemService(NotificationManager::class.java)
+        val channels = app.getSystemService(NotificationManager::class.java)!!
         assertEquals(NotificationManager.IMPORTANCE_LOW, channels.getNotificationChannel("location_share_service").importance)
         assertEquals(NotificationManager.IMPORTANCE_MIN, channels.getNotificationChannel("location_share_worker").importance)
         assertTrue((app as Configuration.Provider).workManagerConfiguration.workerFactory is HiltWorkerFactory)
@@ -56,6 +57,7 @@ class StartAndUpdateTest {
         assertEquals(1, WorkManager.getInstance(app).getWorkInfosForUniqueWork("location_share_worker").get().size)
     }
 
+    /** Update opens the store, then the app exits: that exit is stopped (the button's click action, run directly, throws it here). */
     @Test
     @Config(shadows = [UpdateAvailable::class])
     fun j2_anAvailableUpdateShowsThePromptWhoseUpdateOpensTheStore() {
@@ -63,11 +65,11 @@ class StartAndUpdateTest {
         waitFor("Attention !")
         System.setSecurityManager(NoExit)
         val exit = try {
-            runCatching { compose.onAllNodes(hasText("Update")).onFirst().performClick() }.exceptionOrNull()
+            runCatching { compose.onAllNodes(hasText("Update")).onFirst().performSemanticsAction(SemanticsActions.OnClick) }
         } finally {
             System.setSecurityManager(null)
         }
-        assertTrue(generateSequence(exit) { it.cause }.any { it is SecurityException })
+        assertTrue(generateSequence(exit.exceptionOrNull()) { it.cause }.any { it is SecurityException })
         val store = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, store.action)
         assertEquals(Uri.parse("market://details?id=com.rennotix.techniciantracker"), store.data)
@@ -83,7 +85,6 @@ class StartAndUpdateTest {
         }
     }
 
-    /** The app exits after opening the store: that exit is stopped so the test goes on. */
     private object NoExit : SecurityManager() {
         override fun checkPermission(perm: Permission) {}
         override fun checkExit(status: Int): Unit = throw SecurityException("exit($status)")

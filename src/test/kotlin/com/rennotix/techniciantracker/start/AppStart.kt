@@ -74,7 +74,7 @@ class AppStart {
             "tap" -> if (composes(top().window.decorView)) tapCompose(arg) else tapView(top(), arg)
             "type" -> compose.onAllNodes(hasSetTextAction() and hasText(arg.substringBefore(" = ")))
                 .onFirst().performTextReplacement(arg.substringAfter(" = "))
-            "back" -> runCatching { Espresso.pressBackUnconditionally() }.onFailure { top().onBackPressed() }
+            "back" -> Espresso.pressBackUnconditionally()
             "wait" -> {}
             "allow", "deny" -> {
                 val asked = shadowOf(top()).lastRequestedPermission?.takeIf { it !== permissionAsked } ?: error("nothing asked")
@@ -137,7 +137,7 @@ class AppStart {
 
     @Suppress("UNCHECKED_CAST") private fun <T> type(name: String) = Class.forName(name) as Class<T>
 
-    /** Runs the device: time passes, started activities and services open, finished ones close. */
+    /** The device: time passes, what the app starts opens, what finishes closes. */
     private fun settle(atLeastMs: Long) {
         val start = System.nanoTime()
         var last = ""
@@ -169,13 +169,15 @@ class AppStart {
                 }
                 continue
             }
-            shadowOf(app).nextStartedService?.let { s ->
+            val s = shadowOf(app).nextStartedService
+            if (s != null) {
                 val name = s.component!!.className
                 services.getOrPut(name) { Robolectric.buildService(type<Service>(name), s).create() }.withIntent(s).startCommand(0, 1)
                 continue
             }
-            shadowOf(app).nextStoppedService?.let { services.remove(it.component!!.className)?.destroy(); continue }
-            services.entries.firstOrNull { shadowOf(it.value.get()).isStoppedBySelf }?.let { services.remove(it.key)!!.destroy(); continue }
+            val stopped = shadowOf(app).nextStoppedService?.component?.className
+                ?: services.keys.firstOrNull { shadowOf(services[it]!!.get()).isStoppedBySelf }
+            if (stopped != null) { services.remove(stopped)?.destroy(); continue }
             val finished = stack.indexOfLast { it.first.get().isFinishing }
             if (finished < 0) return
             val (done, request) = stack.removeAt(finished)

@@ -15,7 +15,6 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import com.rennotix.techniciantracker.features.location.ui.LocationBottomSheet
-import device.ShadowLocationServices
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -27,7 +26,7 @@ import org.robolectric.annotation.Config
 
 /** J7: the sheet stays open until location permission, GPS and notifications are all on, then reports success. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [ShadowLocationServices::class])
+@Config(application = Application::class)
 class LocationBottomSheetTest {
     @get:Rule val compose = createEmptyComposeRule()
 

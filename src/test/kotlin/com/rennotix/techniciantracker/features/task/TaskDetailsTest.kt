@@ -1,26 +1,48 @@
 package com.rennotix.techniciantracker.features.task
 
-import android.content.Context
+import android.app.Application
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasContentDescription
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import androidx.test.core.app.ActivityScenario
+import androidx.lifecycle.SavedStateHandle
+import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.maps.model.LatLng
+import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.rennotix.techniciantracker.MainActivity
+import com.haroldadmin.cnradapter.NetworkResponse
+import com.ramcosta.composedestinations.navigation.EmptyDestinationsNavigator
+import com.rennotix.techniciantracker.core.data.local.AppDatabase
+import com.rennotix.techniciantracker.core.data.remote.AuthorizationInterceptor
+import com.rennotix.techniciantracker.core.data.remote.TDSAuthorizationInterceptor
+import com.rennotix.techniciantracker.core.di.NetworkModule
+import com.rennotix.techniciantracker.features.attendance.di.AttendanceModule
+import com.rennotix.techniciantracker.features.attendance.domain.repository.AttendanceRepositoryImpl
+import com.rennotix.techniciantracker.features.attendance.domain.use_case.GetAttendanceByDateUseCase
+import com.rennotix.techniciantracker.features.auth.data.AuthApi
 import com.rennotix.techniciantracker.features.locationshare.LocationShareService
-import com.rennotix.techniciantracker.splash.SplashActivity
+import com.rennotix.techniciantracker.features.locationshare.domain.use_case.StartLocationShareUseCase
+import com.rennotix.techniciantracker.features.preference.UserPreferenceImpl
+import com.rennotix.techniciantracker.features.task.di.TaskModule
+import com.rennotix.techniciantracker.features.task.domain.repository.TaskRepositoryImpl
+import com.rennotix.techniciantracker.features.task.domain.use_case.GetBRTAAreaListUseCase
+import com.rennotix.techniciantracker.features.task.domain.use_case.GetBRTAClassListUseCase
+import com.rennotix.techniciantracker.features.task.domain.use_case.GetBSTListUseCase
+import com.rennotix.techniciantracker.features.task.domain.use_case.GetCarrierTypeListUseCase
+import com.rennotix.techniciantracker.features.task.domain.use_case.GetTaskDetailsByIdUseCase
+import com.rennotix.techniciantracker.features.task.domain.use_case.GetTerminalDataByBSTUseCase
+import com.rennotix.techniciantracker.features.task.domain.use_case.UpdateTaskByIdUserCase
+import com.rennotix.techniciantracker.features.task.ui.details.TaskDetailsScreen
+import com.rennotix.techniciantracker.features.task.ui.details.TaskDetailsScreenViewModel
 import java.net.HttpURLConnection
 import java.net.URL
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,34 +52,53 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import server.StandInServer
 
-/** J14-J16 from the launcher, after login, with the real app against the stand-in server. */
+/** J14-J16: the details screen over its view model, the real repositories, Room in memory and the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
+// A tall screen, so the lazy list composes every step.
+@Config(application = Application::class, qualifiers = "w400dp-h2400dp")
 class TaskDetailsTest {
     @get:Rule
     val compose = createEmptyComposeRule()
+    private val app = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var server: StandInServer
+    private lateinit var db: AppDatabase
+    private lateinit var tasks: TaskRepositoryImpl
+    private lateinit var attendance: AttendanceRepositoryImpl
+    private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
 
     @Before
-    fun setUp() {
+    fun setUp() = runBlocking {
         server = StandInServer.start()
         System.setProperty("tt.server.url", server.baseUrl)
-        ActivityScenario.launch<MainActivity>(shadowOf(Robolectric.buildActivity(SplashActivity::class.java).setup().get()).nextStartedActivity)
-        waitFor("ফোন নম্বর")
-        compose.onAllNodes(hasText("ফোন নম্বর") and hasSetTextAction()).onFirst().performTextInput("01711000001")
-        compose.onAllNodes(hasText("পাসওয়ার্ড") and hasSetTextAction()).onFirst().performTextInput("rahim123")
-        tap("লগইন করুন")
-        waitFor("Rahim Uddin")
+        val prefs = UserPreferenceImpl(app, Gson())
+        val retrofit = NetworkModule.providesRetrofitClient(NetworkModule.providesOkHttpClient(null, app, AuthorizationInterceptor(prefs)))
+        val tds = NetworkModule.providesTDSRetrofitClient(NetworkModule.providesTDSOkHttpClient(null, app, TDSAuthorizationInterceptor()))
+        val login = retrofit.create(AuthApi::class.java).login(hashMapOf("username" to "01711000001", "password" to "rahim123"))
+        prefs.bearerToken = (login as NetworkResponse.Success).body.data
+        db = Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).build()
+        tasks = TaskRepositoryImpl(TaskModule.provideTaskApi(retrofit), TaskModule.provideTDSApi(tds), TaskModule.provideTaskDao(db),
+            TaskModule.providePriorityDao(db), TaskModule.provideCategoryDao(db), TaskModule.provideStatusDao(db))
+        attendance = AttendanceRepositoryImpl(AttendanceModule.provideAttendanceApi(retrofit), AttendanceModule.provideAttendanceDao(db))
     }
 
     @After
     fun tearDown() {
+        db.close()
         server.stop()
         LocationShareService.isLocationSharing = false
         LocationShareService.lastSharedLocationLatLng = null
+    }
+
+    /** The details screen as its destination opens it: a view model whose saved state holds the task id. */
+    private fun open(taskId: Long) {
+        val vm = TaskDetailsScreenViewModel(SavedStateHandle(mapOf("id" to taskId)), GetTaskDetailsByIdUseCase(tasks),
+            GetAttendanceByDateUseCase(attendance), UpdateTaskByIdUserCase(tasks), StartLocationShareUseCase(app), GetCarrierTypeListUseCase(tasks),
+            GetTerminalDataByBSTUseCase(tasks), GetBSTListUseCase(tasks), GetBRTAClassListUseCase(tasks), GetBRTAAreaListUseCase(tasks))
+        activity.setContent { TaskDetailsScreen(EmptyDestinationsNavigator, vm) }
     }
 
     private fun waitFor(text: String, present: Boolean = true) = compose.waitUntil(20_000) {
@@ -65,12 +106,12 @@ class TaskDetailsTest {
     }
 
     // TTBox composes its content twice; the visible copy is the last.
-    private fun tap(text: String) = compose.onAllNodes(hasText(text) and hasClickAction()).onLast().performClick()
-    private fun field(text: String) = compose.onAllNodes(hasText(text)).onLast()
+    private fun tap(text: String) = waitFor(text).let { compose.onAllNodes(hasText(text) and hasClickAction()).onLast().performClick() }
+    private fun field(text: String) = waitFor(text).let { compose.onAllNodes(hasText(text)).onLast() }
 
     /** The stand-in server, called with the token the app stored at login. */
     private fun api(method: String, path: String, form: String? = null): JsonObject {
-        val token = ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("user_preferences", 0).getString("bearer_token", null)
+        val token = app.getSharedPreferences("user_preferences", 0).getString("bearer_token", null)
         val c = URL(server.baseUrl + "api/" + path).openConnection() as HttpURLConnection
         c.requestMethod = method
         c.setRequestProperty("Authorization", "Bearer $token")
@@ -94,15 +135,14 @@ class TaskDetailsTest {
 
     @Test
     fun j14_detailsAskForCheckInThenStartAsksForSharingStartsAndCancelsAfterConfirm() {
-        tap("Install tracker on truck")
+        open(101)
         waitFor("Jamal Ahmed")
         waitFor("Installation")
         waitFor("Vehicle photo")
         waitFor("Remarks")
         waitFor("অনুগ্রহ করে প্রথমে চেক ইন করুন তারপর কাজ শুরু করুন")
-        compose.onAllNodes(hasContentDescription("Arrow Back")).onFirst().performClick()
         api("POST", "technician/attendances", "in_time=09:00:00&latitude=23.78&longitude=90.40")
-        tap("Install tracker on truck")
+        open(101)
         tap("কাজ শুরু করুন")
         waitFor("অনুগ্রহ করে লোকেশন শেয়ার চালু করুন")
         assertEquals(1, status(101))
@@ -122,7 +162,7 @@ class TaskDetailsTest {
     @Test
     fun j15_stepsAreStoredReadBackAndTheLastStepCompletesTheTask() {
         onDutyAndSharing()
-        tap("Tracker not reporting")
+        open(102)
         tap("কাজ শুরু করুন")
         waitFor("কাজ বাতিল করুন")
         tap("হ্যাঁ")
@@ -143,9 +183,7 @@ class TaskDetailsTest {
     @Test
     fun j16_verifyShowsTheTerminalAndAnUnknownTerminalShowsTheMessage() {
         onDutyAndSharing()
-        tap("টাস্ক রিপোর্ট")
-        compose.onAllNodes(hasText("In Progress") and isSelectable()).onFirst().performClick()
-        tap("Install tracker on pickup")
+        open(103)
         // Step 6 first: carrier and chassis.
         field("নির্বাচন করুন").performClick()
         tap("Pickup")
