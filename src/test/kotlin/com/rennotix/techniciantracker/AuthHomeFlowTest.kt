@@ -15,7 +15,11 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.rennotix.techniciantracker.features.locationshare.LocationShareService
+import java.net.HttpURLConnection
+import java.net.URL
 import com.rennotix.techniciantracker.splash.SplashActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -121,11 +125,24 @@ class AuthHomeFlowTest {
         assertNull(prefs.getString("bearer_token", null))
     }
 
+    /** A form POST to the stand-in server's REST API, as another device of the same user would send it. */
+    private fun post(path: String, form: String, token: String? = null): JsonObject {
+        val c = URL(server.baseUrl + "api/" + path).openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        token?.let { c.setRequestProperty("Authorization", "Bearer $it") }
+        c.outputStream.use { it.write(form.toByteArray()) }
+        return JsonParser.parseString(c.inputStream.bufferedReader().readText()).asJsonObject
+    }
+
     @Test
-    fun j5_homeListsAssignedTasksFiltersByPriorityAndOpensCheckIn() {
+    fun j5_homeListsAssignedTasksShowsTodaysCheckInFiltersByPriorityAndOpensCheckIn() {
+        val token = post("technician-login", "username=01711000001&password=rahim123")["data"].asJsonObject["token"].asString
+        post("technician/attendances", "latitude=23.78&longitude=90.41&in_time=09:15:00", token)
         launch()
         logIn()
         waitFor("Install tracker on truck")
+        waitFor("09:15 AM")
         compose.onAllNodes(hasText("Medium") and isSelectable()).onFirst().performClick()
         waitFor("Tracker not reporting")
         waitFor("Install tracker on truck", present = false)

@@ -3,46 +3,38 @@ package com.rennotix.techniciantracker.start
 import android.app.Activity
 import android.app.Application
 import android.app.Service
+import android.app.job.JobScheduler
 import android.content.Intent
-import android.location.Location
-import android.location.LocationManager
+import android.location.*
 import android.net.Uri
-import android.os.Looper
-import android.os.SystemClock
+import android.os.*
 import android.provider.MediaStore
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.appcompat.view.menu.MenuBuilder
-import androidx.compose.ui.platform.AbstractComposeView
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.semantics.*
+import androidx.compose.ui.semantics.SemanticsActions.OnClick
 import androidx.compose.ui.test.*
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.espresso.Espresso
+import androidx.work.impl.StartStopToken
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.model.WorkGenerationalId
 import java.io.File
 import java.time.Duration
-import org.junit.AfterClass
-import org.junit.BeforeClass
-import org.junit.Rule
-import org.junit.Test
+import org.junit.*
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.android.controller.ServiceController
+import org.robolectric.android.controller.*
+import org.robolectric.shadows.ShadowActivity.IntentSenderRequest
 import org.robolectric.shadows.ShadowToast
 import server.StandInServer
 
 /**
- * The README's start command: the stand-in server, then the app from its launcher activity. It is the user's hands
- * and the device: it opens what the app starts, answers camera, scanner and permission requests, follows the steps
- * file -Dsteps=FILE and prints the screen's text after each step. Steps (# comments): tap TEXT | type LABEL = TEXT |
- * back | wait [SECONDS] | allow | deny | camera IMAGE_FILE | scan TEXT | location LAT LNG | work (15 minutes pass).
- * Runs only when named (-Dtest=AppStart).
+ * The README's start command (see README.md for the steps): the app from its launcher activity against the stand-in
+ * server. It is the user's hands and the device: it opens what the app starts, answers its camera, scanner and
+ * system prompts, follows -Dsteps=FILE and prints the screen's text after each step. Runs only when named.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStart {
@@ -52,7 +44,7 @@ class AppStart {
     private val services = HashMap<String, ServiceController<out Service>>()
     private val requests = ArrayList<Pair<Activity, Intent>>() // for a device app
     private var toasts = 0
-    private var permissionAsked: Any? = null
+    private val answered = HashSet<Any>() // the device's location dialogs
 
     @Test fun start() {
         open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!, null)
@@ -61,8 +53,7 @@ class AppStart {
         val steps = System.getProperty("steps")?.let { File(it).readLines() }.orEmpty().map { it.trim() }
         for (line in steps.filter { it.isNotEmpty() && !it.startsWith("#") }) {
             if (stack.isEmpty()) break
-            val verb = line.substringBefore(' ')
-            val arg = line.substringAfter(' ', "")
+            val (verb, arg) = line.substringBefore(' ') to line.substringAfter(' ', "")
             runCatching { step(verb, arg) }.onFailure { println("! $line: ${it.message?.lineSequence()?.first()}") }
             settle(if (verb == "wait") (arg.toDoubleOrNull() ?: 2.0).times(1000).toLong() else 0)
             show(line)
@@ -71,36 +62,44 @@ class AppStart {
 
     private fun step(verb: String, arg: String) {
         when (verb) {
-            "tap" -> if (composes(top().window.decorView)) tapCompose(arg) else tapView(top(), arg)
+            "tap" -> tapCompose(arg)
             "type" -> compose.onAllNodes(hasSetTextAction() and hasText(arg.substringBefore(" = ")))
                 .onFirst().performTextReplacement(arg.substringAfter(" = "))
             "back" -> Espresso.pressBackUnconditionally()
             "wait" -> {}
             "allow", "deny" -> {
-                val asked = shadowOf(top()).lastRequestedPermission?.takeIf { it !== permissionAsked } ?: error("nothing asked")
-                permissionAsked = asked
-                val perms = asked.requestedPermissions
-                val allow = verb == "allow"
-                if (allow) shadowOf(app).grantPermissions(*perms) else shadowOf(app).denyPermissions(*perms)
-                top().onRequestPermissionsResult(asked.requestCode, perms, IntArray(perms.size) { if (allow) 0 else -1 })
+                val ok = verb == "allow"
+                val p = prompt() ?: error("nothing asked")
+                if (p is IntentSenderRequest) { // the device's dialog that turns location on
+                    answered += p
+                    if (ok) shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(GPS, true)
+                    (top() as ComponentActivity).activityResultRegistry.dispatchResult(p.requestCode, if (ok) -1 else 0, null)
+                } else answer(PERMS) {
+                    val names = it.getStringArrayExtra(NAMES)!!
+                    if (ok) shadowOf(app).grantPermissions(*names) else shadowOf(app).denyPermissions(*names)
+                    Intent().putExtra(NAMES, names).putExtra(NAMES.replace("NAMES", "RESULTS"), IntArray(names.size) { if (ok) 0 else -1 })
+                }
             }
             "camera" -> answer(MediaStore.ACTION_IMAGE_CAPTURE) {
                 @Suppress("DEPRECATION") val out = it.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
                 app.contentResolver.openOutputStream(out)!!.use { o -> o.write(File(arg).readBytes()) }
                 null
             }
-            "scan" -> answer(SCAN) { Intent().putExtra("SCAN_RESULT", arg).putExtra("SCAN_RESULT_FORMAT", "QR_CODE") }
+            "scan" -> answer(SCAN) { Intent().putExtra("SCAN_RESULT", arg) }
             "location" -> {
                 val (lat, lng) = arg.split(' ').map { it.toDouble() }
-                val lm = shadowOf(app.getSystemService(LocationManager::class.java))
-                lm.setLocationEnabled(true)
-                lm.setProviderEnabled(GPS, true)
-                lm.simulateLocation(Location(GPS).apply {
+                shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(GPS).apply {
                     latitude = lat; longitude = lng; accuracy = 5f
                     time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
                 })
             }
-            "work" -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15))
+            "work" -> { // 15 minutes pass and the device's job scheduler runs the app's jobs
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15))
+                app.getSystemService(JobScheduler::class.java)!!.allPendingJobs.forEach {
+                    val id = WorkGenerationalId(it.extras.getString("EXTRA_WORK_SPEC_ID")!!, it.extras.getInt("EXTRA_WORK_SPEC_GENERATION"))
+                    WorkManagerImpl.getInstance(app).startWork(StartStopToken(id))
+                }
+            }
             else -> error("unknown step")
         }
     }
@@ -112,28 +111,19 @@ class AppStart {
     }
 
     private fun tapCompose(text: String) {
-        val exact = hasText(text) or hasContentDescription(text)
-        val part = hasText(text, substring = true) or hasContentDescription(text, substring = true)
-        listOf(exact and hasClickAction(), exact, part and hasClickAction(), part).map { compose.onAllNodes(it) }
-            .firstOrNull { it.fetchSemanticsNodes().isNotEmpty() }?.onFirst()?.performClick() ?: error("not on the screen")
+        fun m(sub: Boolean) = hasText(text, substring = sub) or hasContentDescription(text, substring = sub)
+        val hit = listOf(m(false) and hasClickAction(), m(false), m(true) and hasClickAction(), m(true))
+            .firstNotNullOfOrNull { compose.onAllNodes(it).fetchSemanticsNodes().firstOrNull() } ?: error("not on the screen")
+        val row = hit.boundsInRoot // a label whose control (a switch) sits beside it in its row: that control
+        val target = hit.takeIf { OnClick in it.config } ?: hit.parent?.children
+            ?.firstOrNull { OnClick in it.config && it.boundsInRoot.top < row.bottom && it.boundsInRoot.bottom > row.top } ?: hit
+        compose.onNode(SemanticsMatcher("tap") { it.id == target.id }).performClick()
     }
-
-    /** A screen of views (a library's activity): its menu, then its views. */
-    private fun tapView(a: Activity, text: String) = menu(a).firstOrNull { it.title?.toString() == text }?.let { a.onOptionsItemSelected(it) }
-        ?: views(a.window.decorView).first { it is TextView && it.text.toString() == text }.performClick()
-
-    private fun menu(activity: Activity) = MenuBuilder(activity).let { m ->
-        activity.onCreateOptionsMenu(m)
-        activity.onPrepareOptionsMenu(m)
-        (0 until m.size()).map { m.getItem(it) }.filter { it.isVisible }
-    }
-
-    private fun views(v: View): List<View> =
-        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
-
-    private fun composes(v: View) = views(v).any { it is AbstractComposeView }
 
     private fun top() = stack.last().first.get()
+
+    private fun prompt(): Any? = requests.lastOrNull { it.second.action == PERMS }?.second
+        ?: shadowOf(top()).lastIntentSenderRequest?.takeIf { it !in answered }
 
     @Suppress("UNCHECKED_CAST") private fun <T> type(name: String) = Class.forName(name) as Class<T>
 
@@ -164,7 +154,7 @@ class AppStart {
                 val inApp = started.component?.packageName == app.packageName && started.action != SCAN
                 if (inApp) open(started, forResult?.intent)
                 else {
-                    println("(the app opens ${started.action} ${started.data ?: ""})")
+                    if (started.action != PERMS) println("(the app opens ${started.action} ${started.data ?: ""})")
                     if (forResult != null) requests += asker to started
                 }
                 continue
@@ -191,27 +181,28 @@ class AppStart {
     }
 
     private fun open(intent: Intent, request: Intent?) {
-        val below = stack.lastOrNull()?.first
-        below?.takeIf { !it.get().isFinishing }?.pause()
+        val below = stack.lastOrNull()?.first?.takeIf { !it.get().isFinishing }
+        below?.pause()
         val activity = Robolectric.buildActivity(type<Activity>(intent.component!!.className), intent)
+        try {
+            activity.setup()
+        } catch (e: RuntimeException) {
+            below?.resume()
+            return println("(${intent.component!!.shortClassName} can't run here: ${e.message?.lineSequence()?.first()})")
+        }
         stack += activity to request
-        activity.setup()
-        below?.takeIf { !it.get().isFinishing }?.stop()
+        below?.stop()
     }
 
-    /** The visible text: Compose's semantics text (fields in [ ], icons in < >), or a view screen's menu and text. */
+    /** The visible text: Compose's semantics text (fields in [ ], icons in < >, switches in ( )). */
     private fun screen(): List<String> {
         if (stack.isEmpty()) return listOf("(the app has closed)")
-        val activity = top()
-        if (!composes(activity.window.decorView)) {
-            return menu(activity).map { "<${it.title}>" } +
-                views(activity.window.decorView).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
-        }
         val out = ArrayList<String>()
-        fun walk(n: SemanticsNode) {
-            n.config.getOrNull(SemanticsProperties.ContentDescription)?.forEach { out += "<$it>" }
-            n.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
-            n.config.getOrNull(SemanticsProperties.EditableText)?.let { out += "[$it]" }
+        fun walk(n: SemanticsNode): Unit = with(SemanticsProperties) {
+            n.config.getOrNull(ContentDescription)?.forEach { out += "<$it>" }
+            n.config.getOrNull(Text)?.forEach { out += it.text }
+            n.config.getOrNull(EditableText)?.let { out += "[$it]" }
+            n.config.getOrNull(ToggleableState)?.let { out += "($it)" }
             n.children.forEach(::walk)
         }
         runCatching { compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes(false).forEach(::walk) }
@@ -223,19 +214,20 @@ class AppStart {
         screen().forEach { println("  $it") }
         if (ShadowToast.shownToastCount() > toasts) println("  (toast) ${ShadowToast.getTextOfLatestToast()}")
         toasts = ShadowToast.shownToastCount()
-        val asked = stack.lastOrNull()?.let { shadowOf(it.first.get()).lastRequestedPermission }
-        if (asked != null && asked !== permissionAsked) println("  (asks for ${asked.requestedPermissions.joinToString()}: allow or deny)")
+        val p = if (stack.isEmpty()) null else prompt()
+        if (p != null) println("  (asks: ${(p as? Intent)?.getStringArrayExtra(NAMES)?.joinToString() ?: "turn on location"}; allow or deny)")
     }
 
     companion object {
         private const val SCAN = "com.google.zxing.client.android.SCAN"
         private const val GPS = LocationManager.GPS_PROVIDER
+        private const val PERMS = "android.content.pm.action.REQUEST_PERMISSIONS"
+        private const val NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"
         private lateinit var server: StandInServer
 
         @JvmStatic @BeforeClass fun serve() {
             server = StandInServer.start(port = 0)
             System.setProperty("tt.server.url", server.baseUrl)
-            println("stand-in server: ${server.baseUrl}")
         }
 
         @JvmStatic @AfterClass fun stop() = server.stop()

@@ -7,6 +7,7 @@ import android.app.NotificationManager
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import android.os.SystemClock
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
@@ -23,6 +24,7 @@ import com.rennotix.techniciantracker.features.locationshare.domain.use_case.Sto
 import com.rennotix.techniciantracker.features.locationshare.util.LocationShareUtil
 import com.rennotix.techniciantracker.features.locationshare.worker.LocationShareWorker
 import com.rennotix.techniciantracker.features.preference.UserPreferenceImpl
+import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -57,9 +59,13 @@ class LocationShareTest {
         error("timed out")
     }
 
-    private fun fix(lat: Double, lng: Double) = shadowOf(locationManager).simulateLocation(
-        Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lng; time = System.currentTimeMillis() }
-    )
+    /** A fix some seconds after the last one (the client asks for one every 2 s). */
+    private fun fix(lat: Double, lng: Double) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = lat; longitude = lng; time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        })
+    }
 
     @Test
     fun j17_sharingShowsTheTimerAndStoresEachNewFixUntilStopped() {
@@ -99,6 +105,7 @@ class LocationShareTest {
                 db.geoTagDao().insert(GeoTagEntity(1_700_000_000_000, 23.81, 90.41, 80, "WIFI"))
                 db.geoTagDao().insert(GeoTagEntity(1_700_000_060_000, 23.82, 90.42, 79, "WIFI"))
             }
+            app.applicationInfo.processName = app.packageName // as on a device: WorkManager runs due work only in the app's own process
             val workManager = WorkManager.getInstance(app)
             fun runWorker(): WorkInfo {
                 val request = OneTimeWorkRequest.from(LocationShareWorker::class.java)

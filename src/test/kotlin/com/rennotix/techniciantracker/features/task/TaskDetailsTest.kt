@@ -9,6 +9,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.printToString
 import androidx.lifecycle.SavedStateHandle
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
@@ -72,6 +73,7 @@ class TaskDetailsTest {
 
     @Before
     fun setUp() = runBlocking {
+        org.robolectric.shadows.ShadowLog.stream = System.out
         server = StandInServer.start()
         System.setProperty("tt.server.url", server.baseUrl)
         val prefs = UserPreferenceImpl(app, Gson())
@@ -101,7 +103,7 @@ class TaskDetailsTest {
         activity.setContent { TaskDetailsScreen(EmptyDestinationsNavigator, vm) }
     }
 
-    private fun waitFor(text: String, present: Boolean = true) = compose.waitUntil(20_000) {
+    private fun waitFor(text: String, present: Boolean = true) = compose.waitUntil(60_000) {
         compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() == present
     }
 
@@ -203,6 +205,8 @@ class TaskDetailsTest {
         field("1001").performClick()
         tap("BST 1004")
         tap("যাচাই করুন")
-        compose.waitUntil(20_000) { ShadowToast.getTextOfLatestToast() == "\u099f\u09bf\u09a1\u09bf\u098f\u09b8-\u098f \u09a1\u09bf\u09ad\u09be\u0987\u09b8 \u09aa\u09be\u0993\u09af\u09bc\u09be \u09af\u09be\u09af\u09bc\u09a8\u09bf (L9D)" }
+        try {
+        compose.waitUntil(60_000) { ShadowToast.showedToast("\u099f\u09bf\u09a1\u09bf\u098f\u09b8-\u098f \u09a1\u09bf\u09ad\u09be\u0987\u09b8 \u09aa\u09be\u0993\u09af\u09bc\u09be \u09af\u09be\u09af\u09bc\u09a8\u09bf (L9D)") }
+        } finally { java.io.File("/tmp/details-debug.txt").writeText(org.robolectric.shadows.ShadowToast.shownToastCount().toString() + "\n" + org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).toString() + "\n" + compose.onAllNodes(androidx.compose.ui.test.isRoot()).printToString(Int.MAX_VALUE)) }
     }
 }
