@@ -1,22 +1,32 @@
 package com.rennotix.techniciantracker.features.task
 
+import android.Manifest
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Rect
+import android.net.Uri
+import android.provider.MediaStore
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.printToString
 import androidx.lifecycle.SavedStateHandle
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.maps.model.LatLng
+import com.canhub.cropper.CropImage
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.google.zxing.client.android.Intents
 import com.haroldadmin.cnradapter.NetworkResponse
 import com.ramcosta.composedestinations.navigation.EmptyDestinationsNavigator
 import com.rennotix.techniciantracker.core.data.local.AppDatabase
@@ -41,6 +51,7 @@ import com.rennotix.techniciantracker.features.task.domain.use_case.GetTerminalD
 import com.rennotix.techniciantracker.features.task.domain.use_case.UpdateTaskByIdUserCase
 import com.rennotix.techniciantracker.features.task.ui.details.TaskDetailsScreen
 import com.rennotix.techniciantracker.features.task.ui.details.TaskDetailsScreenViewModel
+import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.runBlocking
@@ -53,6 +64,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import server.StandInServer
@@ -73,7 +85,6 @@ class TaskDetailsTest {
 
     @Before
     fun setUp() = runBlocking {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         server = StandInServer.start()
         System.setProperty("tt.server.url", server.baseUrl)
         val prefs = UserPreferenceImpl(app, Gson())
@@ -105,6 +116,16 @@ class TaskDetailsTest {
 
     private fun waitFor(text: String, present: Boolean = true) = compose.waitUntil(60_000) {
         compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() == present
+    }
+
+    /** The toast comes through the screen's effect, so real time has to pass between idles. */
+    private fun waitForToast(text: String) {
+        val end = System.currentTimeMillis() + 60_000
+        while (!ShadowToast.showedToast(text)) {
+            assertTrue("no toast: $text", System.currentTimeMillis() < end)
+            Thread.sleep(100)
+            compose.waitForIdle()
+        }
     }
 
     // TTBox composes its content twice; the visible copy is the last.
@@ -164,6 +185,26 @@ class TaskDetailsTest {
     @Test
     fun j15_stepsAreStoredReadBackAndTheLastStepCompletesTheTask() {
         onDutyAndSharing()
+        // A photo step: camera permission, the camera, then the cropper, each answered here.
+        open(101)
+        tap("কাজ শুরু করুন")
+        tap("ছবি তুলুন")
+        compose.waitForIdle()
+        val request = shadowOf(activity).lastRequestedPermission
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        compose.waitForIdle()
+        val camera = shadowOf(activity).nextStartedActivityForResult
+        val photo = File(File(app.cacheDir, "images").listFiles()!!.single().path).apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, Intent())
+        compose.waitForIdle()
+        val crop = shadowOf(activity).nextStartedActivityForResult
+        val cropped = CropImage.ActivityResult(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), Uri.fromFile(photo), null, floatArrayOf(), Rect(), 0, Rect(), 1)
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT, cropped))
+        tap("পরিবর্তন")
+        waitFor("Attachment")
+        assertTrue(api("GET", "technician/tasks/101")["data"].asJsonObject["completed_steps"].asJsonArray[0].asJsonObject["image_path"].asString.contains("/api/uploads/"))
+        // Note steps on another task, up to the one that ends it.
         open(102)
         tap("কাজ শুরু করুন")
         waitFor("কাজ বাতিল করুন")
@@ -194,10 +235,14 @@ class TaskDetailsTest {
         waitFor("\u09a8\u09be\u09ae: Pickup")
         waitFor("BST আইডি")
         assertTrue(savedNote(103, 6).contains("\"carrier_type_id\":3"))
-        // Step 11: BST and SIM, then verify.
+        // Step 11: BST and a scanned SIM, then verify.
         field("বিএসটি নির্বাচন করুন").performClick()
         tap("BST 1001")
-        field("সিম নম্বর").performTextInput("8988000011112222")
+        compose.onAllNodes(hasClickAction() and hasAnyAncestor(hasText("সিম নম্বর") and hasSetTextAction())).onLast().performClick()
+        compose.waitForIdle()
+        val scan = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK, Intent().putExtra(Intents.Scan.RESULT, "8988000011112222"))
+        waitFor("8988000011112222")
         tap("যাচাই করুন")
         waitFor("জিএসএম চালু")
         waitFor("অবস্থানের তথ্য পাওয়া গেছে!")
@@ -205,8 +250,6 @@ class TaskDetailsTest {
         field("1001").performClick()
         tap("BST 1004")
         tap("যাচাই করুন")
-        try {
-        compose.waitUntil(60_000) { ShadowToast.showedToast("\u099f\u09bf\u09a1\u09bf\u098f\u09b8-\u098f \u09a1\u09bf\u09ad\u09be\u0987\u09b8 \u09aa\u09be\u0993\u09af\u09bc\u09be \u09af\u09be\u09af\u09bc\u09a8\u09bf (L9D)") }
-        } finally { java.io.File("/tmp/details-debug.txt").writeText(org.robolectric.shadows.ShadowToast.shownToastCount().toString() + "\n" + org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).toString() + "\n" + compose.onAllNodes(androidx.compose.ui.test.isRoot()).printToString(Int.MAX_VALUE)) }
+        waitForToast("\u099f\u09bf\u09a1\u09bf\u098f\u09b8-\u098f \u09a1\u09bf\u09ad\u09be\u0987\u09b8 \u09aa\u09be\u0993\u09af\u09bc\u09be \u09af\u09be\u09af\u09bc\u09a8\u09bf (L9D)")
     }
 }
