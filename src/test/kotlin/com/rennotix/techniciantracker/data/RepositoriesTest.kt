@@ -1,21 +1,11 @@
 package com.rennotix.techniciantracker.data
 
+import com.rennotix.techniciantracker.LoggedInBackend
 import android.app.Application
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
-import com.google.gson.Gson
-import com.haroldadmin.cnradapter.NetworkResponse
-import com.rennotix.techniciantracker.core.data.local.AppDatabase
-import com.rennotix.techniciantracker.core.data.remote.AuthorizationInterceptor
-import com.rennotix.techniciantracker.core.data.remote.TDSAuthorizationInterceptor
 import com.rennotix.techniciantracker.core.di.NetworkModule
 import com.rennotix.techniciantracker.core.util.Resource
-import com.rennotix.techniciantracker.features.attendance.di.AttendanceModule
-import com.rennotix.techniciantracker.features.attendance.domain.repository.AttendanceRepositoryImpl
-import com.rennotix.techniciantracker.features.auth.data.AuthApi
-import com.rennotix.techniciantracker.features.preference.UserPreferenceImpl
-import com.rennotix.techniciantracker.features.task.di.TaskModule
-import com.rennotix.techniciantracker.features.task.domain.repository.TaskRepositoryImpl
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -28,43 +18,22 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import server.StandInServer
 
 /** The task and attendance repositories over real Retrofit (as NetworkModule builds it), the stand-in server and Room in memory. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RepositoriesTest {
-    private lateinit var server: StandInServer
-    private lateinit var db: AppDatabase
-    private lateinit var tasks: TaskRepositoryImpl
-    private lateinit var attendance: AttendanceRepositoryImpl
-
-    @Before
-    fun setUp() = runBlocking {
-        server = StandInServer.start()
-        System.setProperty("tt.server.url", server.baseUrl)
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        val prefs = UserPreferenceImpl(app, Gson())
-        val retrofit = NetworkModule.providesRetrofitClient(NetworkModule.providesOkHttpClient(null, app, AuthorizationInterceptor(prefs)))
-        val tds = NetworkModule.providesTDSRetrofitClient(NetworkModule.providesTDSOkHttpClient(null, app, TDSAuthorizationInterceptor()))
-        val login = retrofit.create(AuthApi::class.java).login(hashMapOf("username" to "01711000001", "password" to "rahim123"))
-        prefs.bearerToken = (login as NetworkResponse.Success).body.data
-        db = Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).build()
-        tasks = TaskRepositoryImpl(TaskModule.provideTaskApi(retrofit), TaskModule.provideTDSApi(tds), TaskModule.provideTaskDao(db),
-            TaskModule.providePriorityDao(db), TaskModule.provideCategoryDao(db), TaskModule.provideStatusDao(db))
-        attendance = AttendanceRepositoryImpl(AttendanceModule.provideAttendanceApi(retrofit), AttendanceModule.provideAttendanceDao(db))
-    }
+    private val backend = LoggedInBackend(ApplicationProvider.getApplicationContext())
+    private val db = backend.db
+    private val tasks = backend.tasks
+    private val attendance = backend.attendance
 
     @After
-    fun tearDown() {
-        db.close()
-        server.stop()
-    }
+    fun tearDown() = backend.close()
 
     private suspend fun <T> Flow<Resource<T>>.result() = first { it !is Resource.Loading }
 

@@ -1,5 +1,6 @@
 package com.rennotix.techniciantracker.features.attendance
 
+import com.rennotix.techniciantracker.LoggedInBackend
 import android.Manifest
 import android.app.Application
 import android.content.Context
@@ -10,16 +11,9 @@ import android.os.Looper
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.location.LocationServices
-import com.google.gson.Gson
-import com.haroldadmin.cnradapter.NetworkResponse
-import com.rennotix.techniciantracker.core.data.local.AppDatabase
-import com.rennotix.techniciantracker.core.data.remote.AuthorizationInterceptor
-import com.rennotix.techniciantracker.core.di.NetworkModule
 import com.rennotix.techniciantracker.core.domain.use_case.GetAddressFromLatLngUseCase
 import com.rennotix.techniciantracker.core.util.Resource
 import com.rennotix.techniciantracker.core.util.format
-import com.rennotix.techniciantracker.features.attendance.di.AttendanceModule
-import com.rennotix.techniciantracker.features.attendance.domain.repository.AttendanceRepositoryImpl
 import com.rennotix.techniciantracker.features.attendance.domain.use_case.CheckInUseCase
 import com.rennotix.techniciantracker.features.attendance.domain.use_case.CheckOutUseCase
 import com.rennotix.techniciantracker.features.attendance.domain.use_case.GetAttendanceByDateUseCase
@@ -27,12 +21,10 @@ import com.rennotix.techniciantracker.features.attendance.domain.use_case.GetAtt
 import com.rennotix.techniciantracker.features.attendance.ui.checkin.CheckInViewModel
 import com.rennotix.techniciantracker.features.attendance.ui.checkout.CheckOutViewModel
 import com.rennotix.techniciantracker.features.attendance.ui.report.AttendanceReportViewModel
-import com.rennotix.techniciantracker.features.auth.data.AuthApi
 import com.rennotix.techniciantracker.features.location.LocationClient
 import com.rennotix.techniciantracker.features.locationshare.LocationShareService
 import com.rennotix.techniciantracker.features.locationshare.domain.use_case.StartLocationShareUseCase
 import com.rennotix.techniciantracker.features.locationshare.domain.use_case.StopLocationShareUseCase
-import com.rennotix.techniciantracker.features.preference.UserPreferenceImpl
 import device.ShadowLocationServices
 import java.util.Calendar
 import kotlinx.coroutines.flow.StateFlow
@@ -47,7 +39,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import server.StandInServer
 
 /** J8-J10: the attendance view models over the real repository, Room in memory and the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,29 +46,17 @@ import server.StandInServer
 class AttendanceViewModelsTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val locationManager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-    private lateinit var server: StandInServer
-    private lateinit var db: AppDatabase
-    private lateinit var repo: AttendanceRepositoryImpl
+    private val backend = LoggedInBackend(app)
+    private val repo = backend.attendance
 
     @Before
-    fun setUp() = runBlocking {
-        server = StandInServer.start()
-        System.setProperty("tt.server.url", server.baseUrl)
-        val prefs = UserPreferenceImpl(app, Gson())
-        val retrofit = NetworkModule.providesRetrofitClient(NetworkModule.providesOkHttpClient(null, app, AuthorizationInterceptor(prefs)))
-        val login = retrofit.create(AuthApi::class.java).login(hashMapOf("username" to "01711000001", "password" to "rahim123"))
-        prefs.bearerToken = (login as NetworkResponse.Success).body.data
-        db = Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).build()
-        repo = AttendanceRepositoryImpl(AttendanceModule.provideAttendanceApi(retrofit), AttendanceModule.provideAttendanceDao(db))
+    fun setUp() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
     }
 
     @After
-    fun tearDown() {
-        db.close()
-        server.stop()
-    }
+    fun tearDown() = backend.close()
 
     private val locationClient get() = LocationClient(app, LocationServices.getFusedLocationProviderClient(app))
     private val address get() = GetAddressFromLatLngUseCase(Geocoder(app))

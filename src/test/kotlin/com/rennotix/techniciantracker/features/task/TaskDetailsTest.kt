@@ -1,5 +1,6 @@
 package com.rennotix.techniciantracker.features.task
 
+import com.rennotix.techniciantracker.LoggedInBackend
 import android.Manifest
 import android.app.Activity
 import android.app.Application
@@ -23,25 +24,13 @@ import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.maps.model.LatLng
 import com.canhub.cropper.CropImage
-import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.google.zxing.client.android.Intents
-import com.haroldadmin.cnradapter.NetworkResponse
 import com.ramcosta.composedestinations.navigation.EmptyDestinationsNavigator
-import com.rennotix.techniciantracker.core.data.local.AppDatabase
-import com.rennotix.techniciantracker.core.data.remote.AuthorizationInterceptor
-import com.rennotix.techniciantracker.core.data.remote.TDSAuthorizationInterceptor
-import com.rennotix.techniciantracker.core.di.NetworkModule
-import com.rennotix.techniciantracker.features.attendance.di.AttendanceModule
-import com.rennotix.techniciantracker.features.attendance.domain.repository.AttendanceRepositoryImpl
 import com.rennotix.techniciantracker.features.attendance.domain.use_case.GetAttendanceByDateUseCase
-import com.rennotix.techniciantracker.features.auth.data.AuthApi
 import com.rennotix.techniciantracker.features.locationshare.LocationShareService
 import com.rennotix.techniciantracker.features.locationshare.domain.use_case.StartLocationShareUseCase
-import com.rennotix.techniciantracker.features.preference.UserPreferenceImpl
-import com.rennotix.techniciantracker.features.task.di.TaskModule
-import com.rennotix.techniciantracker.features.task.domain.repository.TaskRepositoryImpl
 import com.rennotix.techniciantracker.features.task.domain.use_case.GetBRTAAreaListUseCase
 import com.rennotix.techniciantracker.features.task.domain.use_case.GetBRTAClassListUseCase
 import com.rennotix.techniciantracker.features.task.domain.use_case.GetBSTListUseCase
@@ -54,11 +43,9 @@ import com.rennotix.techniciantracker.features.task.ui.details.TaskDetailsScreen
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,7 +54,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import server.StandInServer
 
 /** J14-J16: the details screen over its view model, the real repositories, Room in memory and the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -77,31 +63,15 @@ class TaskDetailsTest {
     @get:Rule
     val compose = createEmptyComposeRule()
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private lateinit var server: StandInServer
-    private lateinit var db: AppDatabase
-    private lateinit var tasks: TaskRepositoryImpl
-    private lateinit var attendance: AttendanceRepositoryImpl
+    private val backend = LoggedInBackend(app)
+    private val server = backend.server
+    private val tasks = backend.tasks
+    private val attendance = backend.attendance
     private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-
-    @Before
-    fun setUp() = runBlocking {
-        server = StandInServer.start()
-        System.setProperty("tt.server.url", server.baseUrl)
-        val prefs = UserPreferenceImpl(app, Gson())
-        val retrofit = NetworkModule.providesRetrofitClient(NetworkModule.providesOkHttpClient(null, app, AuthorizationInterceptor(prefs)))
-        val tds = NetworkModule.providesTDSRetrofitClient(NetworkModule.providesTDSOkHttpClient(null, app, TDSAuthorizationInterceptor()))
-        val login = retrofit.create(AuthApi::class.java).login(hashMapOf("username" to "01711000001", "password" to "rahim123"))
-        prefs.bearerToken = (login as NetworkResponse.Success).body.data
-        db = Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).build()
-        tasks = TaskRepositoryImpl(TaskModule.provideTaskApi(retrofit), TaskModule.provideTDSApi(tds), TaskModule.provideTaskDao(db),
-            TaskModule.providePriorityDao(db), TaskModule.provideCategoryDao(db), TaskModule.provideStatusDao(db))
-        attendance = AttendanceRepositoryImpl(AttendanceModule.provideAttendanceApi(retrofit), AttendanceModule.provideAttendanceDao(db))
-    }
 
     @After
     fun tearDown() {
-        db.close()
-        server.stop()
+        backend.close()
         LocationShareService.isLocationSharing = false
         LocationShareService.lastSharedLocationLatLng = null
     }
