@@ -2,7 +2,6 @@ package com.rennotix.techniciantracker
 
 import android.app.Application
 import android.app.NotificationManager
-import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsActions
@@ -15,9 +14,6 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
-import com.google.android.play.core.appupdate.AppUpdateManager
-import com.google.android.play.core.appupdate.AppUpdateManagerFactory
-import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.rennotix.techniciantracker.splash.SplashActivity
 import java.security.Permission
 import org.junit.Assert.assertEquals
@@ -28,9 +24,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 
 /** J1 (the start: application, splash, MainActivity) and J2 (the forced-update prompt). */
 @RunWith(RobolectricTestRunner::class)
@@ -59,9 +52,13 @@ class StartAndUpdateTest {
 
     /** Update opens the store, then the app exits: that exit is stopped (the button's click action, run directly, throws it here). */
     @Test
-    @Config(shadows = [UpdateAvailable::class])
     fun j2_anAvailableUpdateShowsThePromptWhoseUpdateOpensTheStore() {
-        ActivityScenario.launch(MainActivity::class.java)
+        System.setProperty("tt.store.update", "10") // the store's stand-in (stubs/device) reports this version
+        try {
+            ActivityScenario.launch(MainActivity::class.java)
+        } finally {
+            System.clearProperty("tt.store.update")
+        }
         waitFor("Attention !")
         System.setSecurityManager(NoExit)
         val exit = try {
@@ -73,16 +70,6 @@ class StartAndUpdateTest {
         val store = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, store.action)
         assertEquals(Uri.parse("market://details?id=com.rennotix.techniciantracker"), store.data)
-    }
-
-    /** The app-update library's own fake manager, with an update available, in place of the Play Store's. */
-    @Implements(AppUpdateManagerFactory::class)
-    class UpdateAvailable {
-        companion object {
-            @JvmStatic
-            @Implementation
-            fun create(context: Context): AppUpdateManager = FakeAppUpdateManager(context).apply { setUpdateAvailable(10) }
-        }
     }
 
     private object NoExit : SecurityManager() {

@@ -2,13 +2,20 @@ package com.rennotix.techniciantracker.start
 
 import android.app.Activity
 import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
 import android.app.Service
 import android.app.job.JobScheduler
 import android.content.Intent
+import android.graphics.Rect
 import android.location.*
 import android.net.Uri
 import android.os.*
 import android.provider.MediaStore
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.*
 import androidx.compose.ui.semantics.SemanticsActions.OnClick
@@ -16,13 +23,23 @@ import androidx.compose.ui.test.*
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.espresso.Espresso
+import androidx.work.WorkManager
 import androidx.work.impl.StartStopToken
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.model.WorkGenerationalId
+import com.canhub.cropper.CropImage
+import com.canhub.cropper.CropImageActivity
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.internal.Provider
 import java.io.File
+import java.lang.reflect.ParameterizedType
+import java.security.Permission
+import java.util.Locale
 import java.time.Duration
 import org.junit.*
+import org.junit.rules.TestRule
 import org.junit.runner.RunWith
+import org.junit.runners.model.Statement
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -38,12 +55,21 @@ import server.StandInServer
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStart {
-    @get:Rule val compose = createEmptyComposeRule()
+    /** The app's own exit (the store's update) ends the run; the compose rule reports that exit again after it. */
+    @get:Rule(order = 0) val exit = TestRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() {
+                try { base.evaluate() } catch (e: SecurityException) { if (!exited) throw e }
+            }
+        }
+    }
+    @get:Rule(order = 1) val compose = createEmptyComposeRule()
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val stack = ArrayList<Pair<ActivityController<out Activity>, Intent?>>() // with the request it answers
     private val services = HashMap<String, ServiceController<out Service>>()
     private val requests = ArrayList<Pair<Activity, Intent>>() // for a device app
     private var toasts = 0
+    private val news = ArrayList<String>() // what a step reports, shown with the screen
     private val answered = HashSet<Any>() // the device's location dialogs
 
     @Test fun start() {
@@ -54,7 +80,10 @@ class AppStart {
         for (line in steps.filter { it.isNotEmpty() && !it.startsWith("#") }) {
             if (stack.isEmpty()) break
             val (verb, arg) = line.substringBefore(' ') to line.substringAfter(' ', "")
-            runCatching { step(verb, arg) }.onFailure { println("! $line: ${it.message?.lineSequence()?.first()}") }
+            System.setSecurityManager(NoExit)
+            runCatching { step(verb, arg) }.also { System.setSecurityManager(null) }
+                .onFailure { if (!exited) println("! $line: ${it.message?.lineSequence()?.first()}") }
+            if (exited) closeApp()
             settle(if (verb == "wait") (arg.toDoubleOrNull() ?: 2.0).times(1000).toLong() else 0)
             show(line)
         }
@@ -63,8 +92,20 @@ class AppStart {
     private fun step(verb: String, arg: String) {
         when (verb) {
             "tap" -> tapCompose(arg)
-            "type" -> compose.onAllNodes(hasSetTextAction() and hasText(arg.substringBefore(" = ")))
-                .onFirst().performTextReplacement(arg.substringAfter(" = "))
+            "type" -> field(arg.substringBefore(" =")).performTextReplacement(arg.substringAfter(" =", "").removePrefix(" "))
+            "enter" -> field(arg).performImeAction()
+            "icon" -> { // an icon button with no label, inside the field or beside it
+                val f = find(hasSetTextAction() and hasText(arg)) ?: error("not on the screen")
+                fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+                val button = (f.all() + f.parent?.children.orEmpty()).firstOrNull {
+                    it.id != f.id && OnClick in it.config && SemanticsProperties.Text !in it.config && SemanticsProperties.ContentDescription !in it.config
+                } ?: error("no icon button at $arg")
+                click(button)
+            }
+            "relaunch" -> {
+                closeApp()
+                open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!, null)
+            }
             "back" -> Espresso.pressBackUnconditionally()
             "wait" -> {}
             "allow", "deny" -> {
@@ -80,6 +121,12 @@ class AppStart {
                     Intent().putExtra(NAMES, names).putExtra(NAMES.replace("NAMES", "RESULTS"), IntArray(names.size) { if (ok) 0 else -1 })
                 }
             }
+            "crop" -> answer(CROP) { // the photo as taken, copied into a file
+                @Suppress("DEPRECATION") val source = it.getBundleExtra(CropImage.CROP_IMAGE_EXTRA_BUNDLE)!!.getParcelable<Uri>(CropImage.CROP_IMAGE_EXTRA_SOURCE)!!
+                val copy = File.createTempFile("cropped", ".jpg", app.cacheDir)
+                app.contentResolver.openInputStream(source)!!.use { i -> copy.outputStream().use { o -> i.copyTo(o) } }
+                Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT, CropImage.ActivityResult(source, Uri.fromFile(copy), null, floatArrayOf(), Rect(), 0, Rect(), 1))
+            }
             "camera" -> answer(MediaStore.ACTION_IMAGE_CAPTURE) {
                 @Suppress("DEPRECATION") val out = it.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
                 app.contentResolver.openOutputStream(out)!!.use { o -> o.write(File(arg).readBytes()) }
@@ -87,7 +134,11 @@ class AppStart {
             }
             "scan" -> answer(SCAN) { Intent().putExtra("SCAN_RESULT", arg) }
             "location" -> {
-                val (lat, lng) = arg.split(' ').map { it.toDouble() }
+                val (lat, lng) = arg.split(' ').take(2).map { it.toDouble() }
+                val address = arg.split(' ', limit = 3).getOrNull(2)?.let { line ->
+                    Address(Locale.getDefault()).apply { latitude = lat; longitude = lng; setAddressLine(0, line) }
+                }
+                shadowOf(geocoder()).setFromLocation(listOfNotNull(address))
                 shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(GPS).apply {
                     latitude = lat; longitude = lng; accuracy = 5f
                     time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
@@ -99,26 +150,65 @@ class AppStart {
                     val id = WorkGenerationalId(it.extras.getString("EXTRA_WORK_SPEC_ID")!!, it.extras.getInt("EXTRA_WORK_SPEC_GENERATION"))
                     WorkManagerImpl.getInstance(app).startWork(StartStopToken(id))
                 }
+                settle(0)
+                WorkManager.getInstance(app).getWorkInfosByTag("location_share_worker").get().forEach { // the worker shows nothing itself
+                    news += "(work) location upload " + (if (it.runAttemptCount > 0) "failed, retried later" else "done") + "; the server holds ${server.coordinates.size} fixes"
+                }
             }
             else -> error("unknown step")
         }
     }
 
     private fun answer(action: String, data: (Intent) -> Intent?) {
-        val (asker, intent) = requests.lastOrNull { it.second.action == action } ?: error("no $action request is pending")
+        val (asker, intent) = requests.lastOrNull { it.second.what() == action } ?: error("no $action request is pending")
         requests.remove(asker to intent)
         shadowOf(asker).receiveResult(intent, Activity.RESULT_OK, data(intent))
     }
 
     private fun tapCompose(text: String) {
         fun m(sub: Boolean) = hasText(text, substring = sub) or hasContentDescription(text, substring = sub)
-        val hit = listOf(m(false) and hasClickAction(), m(false), m(true) and hasClickAction(), m(true))
-            .firstNotNullOfOrNull { compose.onAllNodes(it).fetchSemanticsNodes().firstOrNull() } ?: error("not on the screen")
+        val hit = find(m(false) and hasClickAction(), m(false), m(true) and hasClickAction(), m(true)) ?: error("not on the screen")
         val row = hit.boundsInRoot // a label whose control (a switch) sits beside it in its row: that control
         val target = hit.takeIf { OnClick in it.config } ?: hit.parent?.children
             ?.firstOrNull { OnClick in it.config && it.boundsInRoot.top < row.bottom && it.boundsInRoot.bottom > row.top } ?: hit
-        compose.onNode(SemanticsMatcher("tap") { it.id == target.id }).performClick()
+        click(target)
     }
+
+    private fun field(label: String) = (find(hasSetTextAction() and hasText(label)) ?: error("not on the screen")).let(::scrolledTo)
+
+    private fun click(node: SemanticsNode) = scrolledTo(node).performClick()
+
+    /** The node, scrolled into view where a list holds it. */
+    private fun scrolledTo(node: SemanticsNode) = compose.onNode(SemanticsMatcher("this") { it.id == node.id }).also { runCatching { it.performScrollTo() } }
+
+    /**
+     * The last node that the first matching matcher finds: TTBox composes its content twice, and the copy drawn on top
+     * is the last. A lazy list composes only what shows, so the screen's lists are scrolled until one holds it.
+     */
+    private fun find(vararg matchers: SemanticsMatcher): SemanticsNode? {
+        fun now() = matchers.firstNotNullOfOrNull { compose.onAllNodes(it).fetchSemanticsNodes().lastOrNull() }
+        now()?.let { return it }
+        for (list in compose.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().asReversed()) {
+            val scrolled = matchers.any { runCatching { compose.onNode(SemanticsMatcher("list") { it.id == list.id }).performScrollToNode(it) }.isSuccess }
+            if (scrolled) return now()
+        }
+        return null
+    }
+
+    /** The app's exit (the store's update) or the user closing it: its screens end (a started service runs on). */
+    private fun closeApp() {
+        stack.asReversed().forEach { (c, _) -> c.get().finish(); if (c === stack.last().first) c.pause().stop(); c.destroy() }
+        stack.clear()
+        requests.clear()
+    }
+
+    private fun Intent.what() = action ?: component?.className
+
+    /** The Hilt graph's Geocoder, which the device's geocoder shadow answers for. */
+    private fun geocoder() = (app as GeneratedComponentManager<*>).generatedComponent().let { graph ->
+        graph.javaClass.declaredFields.first { (it.genericType as? ParameterizedType)?.actualTypeArguments?.firstOrNull() == Geocoder::class.java }
+            .apply { isAccessible = true }.get(graph) as Provider<*>
+    }.get() as Geocoder
 
     private fun top() = stack.last().first.get()
 
@@ -151,10 +241,10 @@ class AppStart {
                 val asker = stack.lastOrNull()?.first?.get()
                 val forResult = asker?.let { shadowOf(it).peekNextStartedActivityForResult() }?.takeIf { it.intent === started }
                     ?.also { shadowOf(asker).nextStartedActivityForResult }
-                val inApp = started.component?.packageName == app.packageName && started.action != SCAN
+                val inApp = started.component?.packageName == app.packageName && started.action != SCAN && started.what() != CROP
                 if (inApp) open(started, forResult?.intent)
                 else {
-                    if (started.action != PERMS) println("(the app opens ${started.action} ${started.data ?: ""})")
+                    if (started.action != PERMS) println("(the app opens ${started.what()} ${started.data ?: ""})")
                     if (forResult != null) requests += asker to started
                 }
                 continue
@@ -194,7 +284,7 @@ class AppStart {
         below?.stop()
     }
 
-    /** The visible text: Compose's semantics text (fields in [ ], icons in < >, switches in ( )). */
+    /** The visible text: Compose's semantics text (fields in [ ], icons in < >, switches in ( )), then that of Views ({ }). */
     private fun screen(): List<String> {
         if (stack.isEmpty()) return listOf("(the app has closed)")
         val out = ArrayList<String>()
@@ -206,6 +296,8 @@ class AppStart {
             n.children.forEach(::walk)
         }
         runCatching { compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes(false).forEach(::walk) }
+        fun views(v: View): Unit = if (v is TextView && v.isShown) out += "{${v.text.lines().joinToString(" | ")}}" else (v as? ViewGroup)?.children?.forEach(::views) ?: Unit
+        views(top().window.decorView) // Views inside the Compose screen (the map)
         return out.filter { it.isNotBlank() }
     }
 
@@ -214,16 +306,23 @@ class AppStart {
         screen().forEach { println("  $it") }
         if (ShadowToast.shownToastCount() > toasts) println("  (toast) ${ShadowToast.getTextOfLatestToast()}")
         toasts = ShadowToast.shownToastCount()
+        news.forEach { println("  $it") }
+        news.clear()
+        app.getSystemService(NotificationManager::class.java)!!.activeNotifications.forEach {
+            println("  (notification) ${it.notification.extras.getCharSequence(Notification.EXTRA_TITLE)} | ${it.notification.extras.getCharSequence(Notification.EXTRA_TEXT)}")
+        }
         val p = if (stack.isEmpty()) null else prompt()
         if (p != null) println("  (asks: ${(p as? Intent)?.getStringArrayExtra(NAMES)?.joinToString() ?: "turn on location"}; allow or deny)")
     }
 
     companion object {
         private const val SCAN = "com.google.zxing.client.android.SCAN"
+        private val CROP = CropImageActivity::class.java.name
         private const val GPS = LocationManager.GPS_PROVIDER
         private const val PERMS = "android.content.pm.action.REQUEST_PERMISSIONS"
         private const val NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"
         private lateinit var server: StandInServer
+        private var exited = false
 
         @JvmStatic @BeforeClass fun serve() {
             server = StandInServer.start(port = 0)
@@ -231,5 +330,13 @@ class AppStart {
         }
 
         @JvmStatic @AfterClass fun stop() = server.stop()
+
+        private object NoExit : SecurityManager() {
+            override fun checkPermission(perm: Permission) {}
+            override fun checkExit(status: Int) {
+                exited = true
+                throw SecurityException("exit($status)")
+            }
+        }
     }
 }
