@@ -72,8 +72,14 @@ class StartAndUpdateTest {
         assertEquals(Uri.parse("market://details?id=com.rennotix.techniciantracker"), store.data)
     }
 
-    private object NoExit : SecurityManager() {
-        override fun checkPermission(perm: Permission) {}
-        override fun checkExit(status: Int): Unit = throw SecurityException("exit($status)")
+}
+
+/** Stops the app's exit (after the store opens) and records that it asked; AppStart uses it too. */
+internal object NoExit : SecurityManager() {
+    var exited = false
+    override fun checkPermission(perm: Permission) {}
+    override fun checkExit(status: Int) {
+        exited = true
+        throw SecurityException("exit($status)")
     }
 }

@@ -27,13 +27,13 @@ import androidx.work.WorkManager
 import androidx.work.impl.StartStopToken
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.model.WorkGenerationalId
+import com.rennotix.techniciantracker.NoExit
 import com.canhub.cropper.CropImage
 import com.canhub.cropper.CropImageActivity
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.internal.Provider
 import java.io.File
 import java.lang.reflect.ParameterizedType
-import java.security.Permission
 import java.util.Locale
 import java.time.Duration
 import org.junit.*
@@ -59,7 +59,7 @@ class AppStart {
     @get:Rule(order = 0) val exit = TestRule { base, _ ->
         object : Statement() {
             override fun evaluate() {
-                try { base.evaluate() } catch (e: SecurityException) { if (!exited) throw e }
+                try { base.evaluate() } catch (e: SecurityException) { if (!NoExit.exited) throw e }
             }
         }
     }
@@ -82,8 +82,8 @@ class AppStart {
             val (verb, arg) = line.substringBefore(' ') to line.substringAfter(' ', "")
             System.setSecurityManager(NoExit)
             runCatching { step(verb, arg) }.also { System.setSecurityManager(null) }
-                .onFailure { if (!exited) println("! $line: ${it.message?.lineSequence()?.first()}") }
-            if (exited) closeApp()
+                .onFailure { if (!NoExit.exited) println("! $line: ${it.message?.lineSequence()?.first()}") }
+            if (NoExit.exited) closeApp()
             settle(if (verb == "wait") (arg.toDoubleOrNull() ?: 2.0).times(1000).toLong() else 0)
             show(line)
         }
@@ -134,8 +134,9 @@ class AppStart {
             }
             "scan" -> answer(SCAN) { Intent().putExtra("SCAN_RESULT", arg) }
             "location" -> {
-                val (lat, lng) = arg.split(' ').take(2).map { it.toDouble() }
-                val address = arg.split(' ', limit = 3).getOrNull(2)?.let { line ->
+                val parts = arg.split(' ', limit = 3)
+                val (lat, lng) = parts.take(2).map { it.toDouble() }
+                val address = parts.getOrNull(2)?.let { line ->
                     Address(Locale.getDefault()).apply { latitude = lat; longitude = lng; setAddressLine(0, line) }
                 }
                 shadowOf(geocoder()).setFromLocation(listOfNotNull(address))
@@ -322,7 +323,6 @@ class AppStart {
         private const val PERMS = "android.content.pm.action.REQUEST_PERMISSIONS"
         private const val NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"
         private lateinit var server: StandInServer
-        private var exited = false
 
         @JvmStatic @BeforeClass fun serve() {
             server = StandInServer.start(port = 0)
@@ -330,13 +330,5 @@ class AppStart {
         }
 
         @JvmStatic @AfterClass fun stop() = server.stop()
-
-        private object NoExit : SecurityManager() {
-            override fun checkPermission(perm: Permission) {}
-            override fun checkExit(status: Int) {
-                exited = true
-                throw SecurityException("exit($status)")
-            }
-        }
     }
 }
