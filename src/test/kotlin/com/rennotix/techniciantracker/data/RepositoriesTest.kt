@@ -4,15 +4,24 @@ import com.rennotix.techniciantracker.LoggedInBackend
 import android.app.Application
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
+import com.google.gson.Gson
 import com.rennotix.techniciantracker.core.di.NetworkModule
 import com.rennotix.techniciantracker.core.util.Resource
+import com.rennotix.techniciantracker.features.task.di.TaskModule
+import com.rennotix.techniciantracker.features.task.domain.dto.TaskDto
+import com.rennotix.techniciantracker.features.task.domain.repository.TaskRepositoryImpl
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -57,6 +66,24 @@ class RepositoriesTest {
             assertEquals(listOf(true, true, false, false, false), steps.map { it.isCompleted })
             assertEquals("In Progress", statusName)
         }
+    }
+
+    @Test
+    fun aTaskWithoutStepsIsStoredAndLiveDetailsKeepAnErrorThatHasNoMessage() = runBlocking {
+        withContext(Dispatchers.IO) { tasks.insertTask(Gson().fromJson("""{"id": 106, "title": "Check wiring", "steps": []}""", TaskDto::class.java)) }
+        assertEquals("Check wiring", db.taskDao().getTaskById(106).first()!!.title)
+
+        // A server that fails with an empty body: the error has no message.
+        val bare = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        bare.createContext("/") { it.sendResponseHeaders(500, -1); it.close() }
+        bare.start()
+        System.setProperty("tt.server.url", "http://127.0.0.1:${bare.address.port}/")
+        val failing = TaskRepositoryImpl(TaskModule.provideTaskApi(NetworkModule.providesRetrofitClient(OkHttpClient())),
+            TaskModule.provideTDSApi(NetworkModule.providesTDSRetrofitClient(OkHttpClient())), db.taskDao(), db.priorityDao(), db.categoryDao(), db.statusDao())
+        val details = failing.getTaskDetailsById(106).result()
+        bare.stop(0)
+        assertTrue(details is Resource.Error)
+        assertEquals(106L, details.data!!.id)
     }
 
     @Test

@@ -29,8 +29,10 @@ fun <ResultType, RequestType> networkBoundResource(
     val data = query().first()
 
     val source: Flow<Resource<ResultType>>
-    // Stays null when no fetch happens or the fetch succeeds, and the live branch relies on that.
+    // Stays null when no fetch happens or the fetch succeeds. A failed fetch sets hasError, which
+    // the live branch reads, since its message may be null too.
     var errorMsg: String? = null
+    var hasError = false
     if (!shouldFetch(data)) {
         source = query().map { Resource.Success(it) }
     } else {
@@ -45,16 +47,19 @@ fun <ResultType, RequestType> networkBoundResource(
             }
             is NetworkResponse.ServerError -> {
                 errorMsg = response.body?.message
+                hasError = true
                 onFetchFailed(errorMsg)
                 source = query().map { Resource.Error(errorMsg, it) }
             }
             is NetworkResponse.NetworkError -> {
                 errorMsg = response.error.message
+                hasError = true
                 onFetchFailed(errorMsg)
                 source = query().map { Resource.Error(errorMsg, it) }
             }
             is NetworkResponse.UnknownError -> {
                 errorMsg = response.error.message
+                hasError = true
                 onFetchFailed(errorMsg)
                 source = query().map { Resource.Error(errorMsg, it) }
             }
@@ -62,7 +67,7 @@ fun <ResultType, RequestType> networkBoundResource(
     }
     if (liveObserve) { // Keep emitting cached data as it changes, tagged with the fetch error if there was one
         query().distinctUntilChanged().collect {
-            if (errorMsg == null) emit(Resource.Success(it))
+            if (!hasError) emit(Resource.Success(it))
             else emit(Resource.Error(errorMsg, it))
         }
     }

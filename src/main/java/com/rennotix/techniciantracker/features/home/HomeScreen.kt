@@ -213,8 +213,8 @@ fun HomeScreen(
                 Icon(Icons.Default.ArrowForward, "ArrowForward")
             }
 
-            // Priority chips appear only when priorities exist and the task list is empty. Once
-            // tasks are loaded, the row is hidden.
+            // Priority chips appear here only when priorities exist and the task list is empty. Once
+            // tasks are loaded, the list shows the same chips as its first item.
             if (homeUiState.taskPriorities.isNotEmpty() && homeUiState.taskList.isEmpty()) {
                 LazyRow(
                     modifier = Modifier.padding(horizontal = 8.dp, vertical = 0.dp),

@@ -127,7 +127,7 @@ class LocationShareService : Hilt_LocationShareService() {
 
         serviceScope.launch {
             timer.collect { time ->
-                locationShareTimeInMillis.update { time.toLong() }
+                locationShareTimeInMillis.update { time * 1000L }
 
                 val notificationUpdate =
                     notification

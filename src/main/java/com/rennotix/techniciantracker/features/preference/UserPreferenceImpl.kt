@@ -53,7 +53,7 @@ class UserPreferenceImpl @Inject constructor(
             with(preference.edit()) {
                 putString(USERNAME_SP_KEY, value.username)
                 putString(PASSWORD_SP_KEY, value.password)
-                putBoolean(REMEMBER_ME_SP_KEY, true)
+                putBoolean(REMEMBER_ME_SP_KEY, value.rememberMe == true)
                 apply()
             }
         }

@@ -79,6 +79,7 @@ class LocationShareTest {
         assertTrue(LocationShareUtil.locationShareState.value)
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
         eventually { notifications.getNotification(112200)?.extras?.getString(Notification.EXTRA_TEXT)?.takeIf { it == "00:00:01" } }
+        eventually { LocationShareService.locationShareTimeInMillis.value.takeIf { it >= 1000 } } // milliseconds, as its name says
 
         eventually { shadowOf(locationManager).getLocationRequests(LocationManager.GPS_PROVIDER).firstOrNull() }
         fix(23.81, 90.41)

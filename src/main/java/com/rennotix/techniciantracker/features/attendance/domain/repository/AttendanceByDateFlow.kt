@@ -30,8 +30,9 @@ internal fun AttendanceRepositoryImpl.attendanceByDateFlow(
     // does not follow later changes.
     emit(Resource.Loading(data = localAttendance))
 
-    // Stays null on success, so the live collector below wraps values as Success.
+    // Stays null and false on success, so the live collector below wraps values as Success.
     var errorMsg: String? = null
+    var hasError = false
 
     val observeFlow = when (val response = attendanceApi.getTodayAttendance()) {
         is NetworkResponse.Success -> {
@@ -47,9 +48,10 @@ internal fun AttendanceRepositoryImpl.attendanceByDateFlow(
         }
 
         is NetworkResponse.ServerError -> {
-            // A null body gives a null message, which ErrorResourceCollector treats as success.
+            // A null body gives a null message; hasError still marks the failure.
             val nestedError = (response.body as ErrorResponse?)?.message
             errorMsg = nestedError
+            hasError = true
 
             attendanceModelFlow(
                 attendanceDao.getAttendanceByDate(date)
@@ -59,6 +61,7 @@ internal fun AttendanceRepositoryImpl.attendanceByDateFlow(
         is NetworkResponse.NetworkError -> {
             val nestedError = response.error.message
             errorMsg = nestedError
+            hasError = true
 
             attendanceModelFlow(
                 attendanceDao.getAttendanceByDate(date)
@@ -68,6 +71,7 @@ internal fun AttendanceRepositoryImpl.attendanceByDateFlow(
         is NetworkResponse.UnknownError -> {
             val nestedError = response.error.message
             errorMsg = nestedError
+            hasError = true
 
             attendanceModelFlow(
                 attendanceDao.getAttendanceByDate(date)
@@ -80,7 +84,7 @@ internal fun AttendanceRepositoryImpl.attendanceByDateFlow(
         // Duplicate consecutive models are dropped so that unrelated table writes do not re-emit.
         attendanceModelFlow(attendanceDao.getAttendanceByDate(date))
             .distinctUntilChanged()
-            .collect(ErrorResourceCollector(this, errorMsg))
+            .collect(ErrorResourceCollector(this, errorMsg, hasError))
     }
 
     // This runs only after the live collection above completes, or right away when liveObserve is

@@ -32,9 +32,10 @@ internal fun AttendanceRepositoryImpl.getAttendancesNetworkBoundResource(
     // stored rows while the request runs.
     val cachedDataBefore = firstEmissionFlow().first()
 
-    // This stays null on success. It is set before the live collection below so that its Loading
-    // emissions carry the error.
+    // These stay null and false on success. They are set before the live collection below so that
+    // its emissions carry the outcome.
     var lastLoadedMessage: String? = null
+    var hasError = false
     emit(Resource.Loading(cachedDataBefore))
 
     val finalResultFlow = when (val networkResponse = attendanceApi.getAttendances(requestMonthYear)) {
@@ -49,16 +50,19 @@ internal fun AttendanceRepositoryImpl.getAttendancesNetworkBoundResource(
         is NetworkResponse.ServerError -> {
             val msg = networkResponse.body?.message
             lastLoadedMessage = msg
+            hasError = true
             firstEmissionFlow().map { Resource.Error(msg, it) }
         }
         is NetworkResponse.NetworkError -> {
             val msg = networkResponse.error.message
             lastLoadedMessage = msg
+            hasError = true
             firstEmissionFlow().map { Resource.Error(msg, it) }
         }
         is NetworkResponse.UnknownError -> {
             val msg = networkResponse.error.message
             lastLoadedMessage = msg
+            hasError = true
             firstEmissionFlow().map { Resource.Error(msg, it) }
         }
     }
@@ -67,9 +71,7 @@ internal fun AttendanceRepositoryImpl.getAttendancesNetworkBoundResource(
     if (liveObserve)
         firstEmissionFlow()
         .distinctUntilChanged()
-        .collect { cachedAttendances ->
-            emit(Resource.Loading(cachedAttendances, message = lastLoadedMessage))
-        }
+        .collect(ErrorResourceCollector(this, lastLoadedMessage, hasError))
 
     this.emitAll(finalResultFlow)
 

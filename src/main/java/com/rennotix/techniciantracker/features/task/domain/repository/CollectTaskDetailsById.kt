@@ -23,6 +23,7 @@ suspend fun TaskRepositoryImpl.collectTaskDetailsById(
     apiId: Long
 ) {
     var errorMessage: String? = null
+    var hasError = false
     // Loading is emitted before the database read so observers see a state at once.
     collector.emit(Resource.Loading(null))
     val taskListDbFlow: Flow<TaskDetails?> = TaskDetailsDbFlow(taskDao.getTaskDetailsById(id))
@@ -42,24 +43,27 @@ suspend fun TaskRepositoryImpl.collectTaskDetailsById(
         }
 
         is NetworkResponse.ServerError -> {
-            // A missing body leaves the message null, which the live path reports as success.
+            // A missing body leaves the message null; hasError still marks the failure.
             errorMessage = taskApiCallResult.body?.message
+            hasError = true
             TaskDetailsServerErrorFlow(database = TaskDetailsDbFlow(database = taskDao.getTaskDetailsById(id)), message = taskApiCallResult.body?.message)
         }
         is NetworkResponse.NetworkError -> {
             errorMessage = taskApiCallResult.error.message
+            hasError = true
             TaskDetailsNetworkErrorFlow(database = TaskDetailsDbFlow(database = taskDao.getTaskDetailsById(id)), message = taskApiCallResult.error.message)
         }
 
         is NetworkResponse.UnknownError -> {
             errorMessage = taskApiCallResult.error.message
+            hasError = true
             TaskDetailsErrorFlow(upstream = TaskDetailsDbFlow(database = taskDao.getTaskDetailsById(id)), message = taskApiCallResult.error.message)
         }
     }
 
     // Repeated equal rows are dropped. The refresh outcome below is emitted only after this
     // collection ends.
-    if (liveObserve) TaskDetailsDbFlow(database = taskDao.getTaskDetailsById(id)).distinctUntilChanged().collect(TaskDetailsLiveCollector(errorMsg = Ref.ObjectRef<String?>().also { it.element = errorMessage }, downstream = collector))
+    if (liveObserve) TaskDetailsDbFlow(database = taskDao.getTaskDetailsById(id)).distinctUntilChanged().collect(TaskDetailsLiveCollector(errorMsg = Ref.ObjectRef<String?>().also { it.element = errorMessage }, downstream = collector, hasError = hasError))
 
     collector.emitAll(getTaskApiCallResult)
 }

@@ -5,15 +5,16 @@ import com.rennotix.techniciantracker.features.task.domain.model.TaskDetails
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
 
-/** Wraps each value as success, or as error when the refresh left an error message. */
+/** Wraps each value as success, or as error when the refresh failed, with its message if any. */
 class TaskDetailsLiveCollector(
     private val errorMsg: Ref.ObjectRef<String?>,
-    private val downstream: FlowCollector<Resource<TaskDetails>>
+    private val downstream: FlowCollector<Resource<TaskDetails>>,
+    private val hasError: Boolean
 ) : FlowCollector<TaskDetails?> {
     override suspend fun emit(value: TaskDetails?) {
         // The message is read on every emit, so a later change to the shared Ref affects later
-        // values. Null means success.
-        if (errorMsg.element == null) downstream.emit(Resource.Success(value))
-        else downstream.emit(Resource.Error(errorMsg.element!!, value))
+        // values.
+        if (!hasError) downstream.emit(Resource.Success(value))
+        else downstream.emit(Resource.Error(errorMsg.element, value))
     }
 }

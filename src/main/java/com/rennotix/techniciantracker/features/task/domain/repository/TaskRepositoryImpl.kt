@@ -340,9 +340,9 @@ class TaskRepositoryImpl @Inject constructor(
             step.toEntity(task.id, completedIds.contains(step.id))
         } ?: emptyList()
 
-        // A task with no steps only has its stored steps cleared. The task row itself is not
-        // inserted or updated on this path, so its fields keep whatever was stored before.
+        // A task with no steps has its row stored and its stored steps cleared.
         if (stepEntities.isEmpty()) {
+            taskDao.insert(task.toEntity())
             taskDao.deleteStepsByTaskId(task.id)
             return
         }

@@ -28,8 +28,10 @@ internal fun TaskRepositoryImpl.emitTaskList(
     emit(Resource.Loading(taskEntities))
 
     var errorMessage: String? = null
+    var hasError = false
 
-    // The failure message is kept so the live branch can tag every later emission with it.
+    // The failure and its message are kept so the live branch can tag every later emission with
+    // them, a null message included.
     val resultFlow: Flow<Resource<List<Task>>> = when (val response = taskApi.getTaskList()) {
         is NetworkResponse.Success -> {
             val data = response.body.data
@@ -58,18 +60,21 @@ internal fun TaskRepositoryImpl.emitTaskList(
         is NetworkResponse.ServerError -> {
             val message = response.body?.message
             errorMessage = message
+            hasError = true
             taskDao.queryAll().toTaskEntityFlow().map { Resource.Error(message, it) }
         }
 
         is NetworkResponse.NetworkError -> {
             val message = response.error.message
             errorMessage = message
+            hasError = true
             taskDao.queryAll().toTaskEntityFlow().map { Resource.Error(message, it) }
         }
 
         is NetworkResponse.UnknownError -> {
             val message = response.error.message
             errorMessage = message
+            hasError = true
             taskDao.queryAll().toTaskEntityFlow().map { Resource.Error(message, it) }
         }
     }
@@ -80,7 +85,7 @@ internal fun TaskRepositoryImpl.emitTaskList(
             .distinctUntilChanged()
             .collect { result ->
                 val message = errorMessage
-                if (message == null) {
+                if (!hasError) {
                     emit(Resource.Success(result))
                 } else {
                     emit(Resource.Error(message, result))

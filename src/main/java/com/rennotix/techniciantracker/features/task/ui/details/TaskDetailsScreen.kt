@@ -94,6 +94,7 @@ import unnamed.TTBox
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import org.json.JSONObject
 
 @OptIn(
@@ -704,11 +705,12 @@ fun ExpandableCard(
 }
 
 /**
- * Formats as yyyy-MM-dd in the device's default time zone. That string is what the date button
- * shows and what gets submitted.
+ * Formats as yyyy-MM-dd in UTC, the zone of the date picker's midnight millis. That string is
+ * what the date button shows and what gets submitted.
  */
 fun millisToDate(millis: Long): String {
     val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+    dateFormat.timeZone = TimeZone.getTimeZone("UTC")
     val date = Date(millis)
     return dateFormat.format(date)
 }
