@@ -27,6 +27,7 @@ import com.rennotix.techniciantracker.features.locationshare.domain.use_case.Sta
 import com.rennotix.techniciantracker.features.locationshare.domain.use_case.StopLocationShareUseCase
 import device.ShadowLocationServices
 import java.util.Calendar
+import java.util.Locale
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -48,6 +49,7 @@ class AttendanceViewModelsTest {
     private val locationManager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
     private val backend = LoggedInBackend(app)
     private val repo = backend.attendance
+    private val locale = Locale.getDefault()
 
     @Before
     fun setUp() {
@@ -56,7 +58,10 @@ class AttendanceViewModelsTest {
     }
 
     @After
-    fun tearDown() = backend.close()
+    fun tearDown() {
+        backend.close()
+        Locale.setDefault(locale)
+    }
 
     private val locationClient get() = LocationClient(app, LocationServices.getFusedLocationProviderClient(app))
     private val address get() = GetAddressFromLatLngUseCase(Geocoder(app))
@@ -79,6 +84,7 @@ class AttendanceViewModelsTest {
 
     @Test
     fun checkInPostsTheFixAndShowsTheTime() {
+        Locale.setDefault(Locale("bn", "BD")) // a phone in Bangla: times and dates still go out in ASCII digits
         val model = CheckInViewModel(locationClient, GetAttendanceByDateUseCase(repo), CheckInUseCase(repo), address,
             StartLocationShareUseCase(app), StopLocationShareUseCase(app))
         model.getTodayAttendance()

@@ -70,6 +70,9 @@ class LocationShareTest {
     @Test
     fun j17_sharingShowsTheTimerAndStoresEachNewFixUntilStopped() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        StartLocationShareUseCase(app)()
+        assertNull(shadowOf(app).nextStartedService) // GPS off: nothing could be recorded
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         StartLocationShareUseCase(app)()
         val controller = Robolectric.buildService(LocationShareService::class.java, shadowOf(app).nextStartedService)

@@ -40,7 +40,7 @@ data class Task(
         // day.
         return getDateTimeFromString(
             dateString = "$date $time",
-            format = "yyyy-MM-dd hh:mm:ss"
+            format = "yyyy-MM-dd HH:mm:ss"
         )
     }
 }

@@ -50,10 +50,10 @@ data class TaskDetails(
     val dateTime: Date?
         get() {
             // Date and time are joined with one space so the string matches the pattern, e.g.
-            // "yyyy-MM-dd" plus "hh:mm:ss".
+            // "yyyy-MM-dd" plus "HH:mm:ss".
             return getDateTimeFromString(
                 dateString = "$date $time",
-                format = "yyyy-MM-dd hh:mm:ss"
+                format = "yyyy-MM-dd HH:mm:ss"
             )
         }
     val taskState: TaskState
