@@ -129,18 +129,17 @@ class LocationShareService : Hilt_LocationShareService() {
             timer.collect { time ->
                 locationShareTimeInMillis.update { time * 1000L }
 
-                val notificationUpdate =
-                    notification
-                        .setContentText(
-                            LocationShareUtil.getFormattedStopWatchTime(
-                                time * 1000L,
-                                false
-                            )
+                notification
+                    .setContentText(
+                        LocationShareUtil.getFormattedStopWatchTime(
+                            time * 1000L,
+                            false
                         )
+                    )
 
                 // Same id as startForeground, so each tick replaces the foreground notification
                 // instead of adding one.
-                notificationManager.notify(112200, notificationUpdate.build())
+                notificationManager.notify(112200, notification.build())
             }
         }
 
