@@ -53,7 +53,7 @@ import com.rennotix.techniciantracker.ui.theme.typography
 import com.ramcosta.composedestinations.annotation.Destination
 import com.ramcosta.composedestinations.annotation.RootNavGraph
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
-import unnamed.TTBox
+import com.rennotix.techniciantracker.core.component.TTBox
 
 /**
  * Marks Home as the start destination of the root navigation graph.

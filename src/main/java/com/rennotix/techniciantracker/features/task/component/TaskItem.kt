@@ -26,7 +26,7 @@ import com.rennotix.techniciantracker.features.task.domain.model.Task
 import com.google.accompanist.permissions.PermissionState
 import com.google.accompanist.permissions.rememberPermissionState
 import com.google.android.gms.maps.model.LatLng
-import unnamed.TTBox
+import com.rennotix.techniciantracker.core.component.TTBox
 
 @Composable
 fun TaskItem(task: Task, onItemClick: () -> Unit) {

@@ -40,7 +40,7 @@ import com.rennotix.techniciantracker.core.util.format
 import com.ramcosta.composedestinations.annotation.Destination
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 
-import unnamed.TTBox
+import com.rennotix.techniciantracker.core.component.TTBox
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Destination
@@ -89,7 +89,7 @@ fun AttendanceReportScreen(
 
                 // Both dropdown boxes use weight(1f), so month and year split the row width
                 // equally after the 16dp spacer.
-                unnamed.TTBox (
+                TTBox (
                     modifier = Modifier
                         .weight(1f)
                         .fillMaxWidth(),
@@ -104,7 +104,7 @@ fun AttendanceReportScreen(
 
                 Spacer(modifier = Modifier.width(16.dp))
 
-                unnamed.TTBox (
+                TTBox (
                     modifier = Modifier
                         .weight(1f)
                         .fillMaxWidth(),
@@ -139,7 +139,7 @@ fun AttendanceReportScreen(
 
             if (uiState.list.isNotEmpty()) {
                 Spacer(modifier = Modifier.height(16.dp))
-                unnamed.TTBox (
+                TTBox (
                     modifier = Modifier.padding(horizontal = 8.dp),
                 ) {
                     lambda_3()

@@ -42,7 +42,7 @@ import com.rennotix.techniciantracker.features.destinations.HomeScreenDestinatio
 import com.dsc.form_builder.TextFieldState
 import com.ramcosta.composedestinations.annotation.Destination
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
-import unnamed.TTBox
+import com.rennotix.techniciantracker.core.component.TTBox
 
 @Destination
 @Composable

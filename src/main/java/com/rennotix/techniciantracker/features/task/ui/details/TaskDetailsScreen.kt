@@ -90,7 +90,7 @@ import com.journeyapps.barcodescanner.ScanContract
 import com.journeyapps.barcodescanner.ScanOptions
 import com.ramcosta.composedestinations.annotation.Destination
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
-import unnamed.TTBox
+import com.rennotix.techniciantracker.core.component.TTBox
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

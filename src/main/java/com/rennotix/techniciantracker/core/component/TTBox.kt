@@ -1,4 +1,4 @@
-package unnamed
+package com.rennotix.techniciantracker.core.component
 
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
