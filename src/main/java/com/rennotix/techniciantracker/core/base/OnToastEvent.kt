@@ -1,5 +1,3 @@
-@file:JvmName("BaseViewModelKt")
-
 package com.rennotix.techniciantracker.core.base
 
 import android.widget.Toast
