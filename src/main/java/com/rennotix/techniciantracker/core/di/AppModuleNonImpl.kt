@@ -41,7 +41,7 @@ object AppModuleNonImpl {
 
     @Provides
     @Singleton
-    fun provideAppUpdateManagerFactory(
+    fun provideAppUpdateManager(
         @ApplicationContext context: Context
     ): AppUpdateManager {
         // One manager is shared, so update checks across the app query the same Play update state.

@@ -18,7 +18,7 @@ internal object LineParametersDefaults {
      * endY left at Float.POSITIVE_INFINITY, Compose stretches the gradient to the bottom of the
      * drawn area, so startColor sits at y = 0 and endColor at the line's end.
      */
-    private val defaultLinearGradient = 3.dp
+    private val defaultStrokeWidth = 3.dp
 
     /**
      * Creates a customized [LineParameters] instance with a vertical linear gradient.
@@ -31,7 +31,7 @@ internal object LineParametersDefaults {
      * @return A [LineParameters] instance with the specified parameters.
      */
     fun linearGradient(
-        strokeWidth: Dp = defaultLinearGradient,
+        strokeWidth: Dp = defaultStrokeWidth,
         startColor: Color,
         endColor: Color,
         startY: Float = 0f,
