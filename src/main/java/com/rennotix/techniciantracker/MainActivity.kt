@@ -33,6 +33,7 @@ import com.rennotix.techniciantracker.features.destinations.LoginScreenDestinati
 import com.rennotix.techniciantracker.features.locationshare.util.LocationShareUtil
 import com.rennotix.techniciantracker.features.locationshare.worker.LocationShareWorker
 import com.rennotix.techniciantracker.ui.theme.TechnicianTrackerTheme
+import com.google.android.play.core.install.model.UpdateAvailability
 import com.ramcosta.composedestinations.DestinationsNavHost
 import com.ramcosta.composedestinations.animations.rememberAnimatedNavHostEngine
 import dagger.hilt.android.AndroidEntryPoint
@@ -92,7 +93,7 @@ class MainActivity : Hilt_MainActivity() {
                     LaunchedEffect(appUpdateInfo){
                         // Only 2 opens the dialog. The initial -1 and any other value leave it
                         // closed. Once set, the flag is never cleared, so the prompt stays up.
-                        if(appUpdateInfo == 2) updateAlertDialog = true
+                        if(appUpdateInfo == UpdateAvailability.UPDATE_AVAILABLE) updateAlertDialog = true
                     }
 
                     TTApp(isLoggedIn = isLoggedIn)

@@ -33,8 +33,7 @@ class CheckAppUpdateUseCase @Inject constructor(
 
         return flow {
             try {
-                val result = deferred.await()
-                emit(result)
+                emit(deferred.await())
             } catch (e: Exception) {
                 logcat(priority = LogPriority.DEBUG) { "App Update Error ${e.message}" }
             }
