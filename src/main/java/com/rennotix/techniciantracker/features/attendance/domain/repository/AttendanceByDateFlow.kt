@@ -1,6 +1,5 @@
 package com.rennotix.techniciantracker.features.attendance.domain.repository
 
-import com.rennotix.techniciantracker.core.data.remote.dto.ErrorResponse
 import com.rennotix.techniciantracker.core.data.remote.dto.SuccessResponse
 import com.rennotix.techniciantracker.core.util.Resource
 import com.rennotix.techniciantracker.features.attendance.domain.dto.AttendanceDto
@@ -49,7 +48,7 @@ internal fun AttendanceRepositoryImpl.attendanceByDateFlow(
 
         is NetworkResponse.ServerError -> {
             // A null body gives a null message; hasError still marks the failure.
-            val nestedError = (response.body as ErrorResponse?)?.message
+            val nestedError = response.body?.message
             errorMsg = nestedError
             hasError = true
 

@@ -1,6 +1,5 @@
 package com.rennotix.techniciantracker.features.attendance.domain.repository
 
-import com.rennotix.techniciantracker.core.data.remote.dto.ErrorResponse
 import com.rennotix.techniciantracker.core.data.remote.dto.SuccessResponse
 import com.rennotix.techniciantracker.core.util.Resource
 import com.rennotix.techniciantracker.core.util.networkBoundResource
@@ -62,8 +61,7 @@ class AttendanceRepositoryImpl @Inject constructor(
 
             is NetworkResponse.ServerError -> {
                 // The error body may be absent, which leaves the Error message null.
-                val errorResponse = response.body as ErrorResponse?
-                emit(Resource.Error(errorResponse?.message))
+                emit(Resource.Error(response.body?.message))
             }
 
             is NetworkResponse.UnknownError -> emit(Resource.Error(response.error.message))
@@ -87,8 +85,7 @@ class AttendanceRepositoryImpl @Inject constructor(
             }
 
             is NetworkResponse.ServerError -> {
-                val errorResponse = response.body as ErrorResponse?
-                emit(Resource.Error(errorResponse?.message))
+                emit(Resource.Error(response.body?.message))
             }
 
             is NetworkResponse.UnknownError -> emit(Resource.Error(response.error.message))

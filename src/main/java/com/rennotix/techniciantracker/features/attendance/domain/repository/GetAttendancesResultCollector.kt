@@ -15,7 +15,7 @@ class GetAttendancesResultCollector(private val errorMsg:Ref.ObjectRef<String?>,
         if (errorMsg.element == null) {
             flow.emit(Resource.Success(value))
         } else {
-            flow.emit(Resource.Error(errorMsg.element as String, value))
+            flow.emit(Resource.Error(errorMsg.element, value))
 
         }
     }
