@@ -21,7 +21,7 @@ internal fun AttendanceRepositoryImpl.getAttendancesNetworkBoundResource(
 
     // Each call builds a new query. monthYear must contain "-" or parts[1] throws; for example,
     // "03-2024" becomes the date "2024-03-01".
-    val firstEmissionFlow = {
+    val queryMonthAttendances = {
         // The input is "month-year"; the DAO compares it as the date "year-month-01"
         val parts = monthYear.split("-")
         attendanceDao.getAttendanceByMonthYear(parts[1] + "-" + parts[0] + "-01")
@@ -30,7 +30,7 @@ internal fun AttendanceRepositoryImpl.getAttendancesNetworkBoundResource(
 
     // This snapshot of the cache is taken before the network call, so the Loading state shows
     // stored rows while the request runs.
-    val cachedDataBefore = firstEmissionFlow().first()
+    val cachedDataBefore = queryMonthAttendances().first()
 
     // These stay null and false on success. They are set before the live collection below so that
     // its emissions carry the outcome.
@@ -45,31 +45,31 @@ internal fun AttendanceRepositoryImpl.getAttendancesNetworkBoundResource(
             if (freshData != null) {
                 attendanceDao.insertAll(freshData.map { it.toEntity() })
             }
-            firstEmissionFlow().map { Resource.Success(it) }
+            queryMonthAttendances().map { Resource.Success(it) }
         }
         is NetworkResponse.ServerError -> {
             val msg = networkResponse.body?.message
             lastLoadedMessage = msg
             hasError = true
-            firstEmissionFlow().map { Resource.Error(msg, it) }
+            queryMonthAttendances().map { Resource.Error(msg, it) }
         }
         is NetworkResponse.NetworkError -> {
             val msg = networkResponse.error.message
             lastLoadedMessage = msg
             hasError = true
-            firstEmissionFlow().map { Resource.Error(msg, it) }
+            queryMonthAttendances().map { Resource.Error(msg, it) }
         }
         is NetworkResponse.UnknownError -> {
             val msg = networkResponse.error.message
             lastLoadedMessage = msg
             hasError = true
-            firstEmissionFlow().map { Resource.Error(msg, it) }
+            queryMonthAttendances().map { Resource.Error(msg, it) }
         }
     }
 
     // emitAll below runs only after this collection ends.
     if (liveObserve)
-        firstEmissionFlow()
+        queryMonthAttendances()
         .distinctUntilChanged()
         .collect(ErrorResourceCollector(this, lastLoadedMessage, hasError))
 
