@@ -68,10 +68,10 @@ fun AttendanceReportScreen(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = lambda_1,
+                title = reportTitle,
                 navigationIcon = {
                     IconButton(onClick = { navigator.popBackStack() }) {
-                        lambda_2()
+                        backArrowIcon()
                     }
                 },
             )
@@ -142,7 +142,7 @@ fun AttendanceReportScreen(
                 unnamed.TTBox (
                     modifier = Modifier.padding(horizontal = 8.dp),
                 ) {
-                    lambda_3()
+                    reportHeaderRow()
                 }
                 LazyColumn(
                     modifier = Modifier

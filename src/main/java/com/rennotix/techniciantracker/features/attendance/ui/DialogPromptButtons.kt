@@ -5,17 +5,17 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 // Button contents of the dialog prompt
-object ComposableSingletonsDialogPromptKt {
+object DialogPromptButtons {
 
   /**
    * Held as object fields so every composition reuses the same button-content lambda instead of
    * building a new one.
    */
-  internal val lambda_1: @Composable RowScope.() -> Unit = {
+  internal val cancelButtonContent: @Composable RowScope.() -> Unit = {
     Text("বাতিল করুন")
   }
 
-  internal val lambda_2: @Composable RowScope.() -> Unit = {
+  internal val confirmButtonContent: @Composable RowScope.() -> Unit = {
     Text("ঠিক আছে")
   }
 }

@@ -17,7 +17,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 @kotlin.jvm.JvmField
-internal val lambda_1: @Composable () -> Unit = {
+internal val reportTitle: @Composable () -> Unit = {
       Text(text = "\u0989\u09aa\u09b8\u09cd\u09a5\u09bf\u09a4\u09bf \u09b0\u09bf\u09aa\u09cb\u09b0\u09cd\u099f")
 }
 
@@ -25,13 +25,13 @@ internal val lambda_1: @Composable () -> Unit = {
  * contentDescription is what accessibility services announce for this icon.
  */
 @kotlin.jvm.JvmField
-internal val lambda_2: @Composable () -> Unit = {
+internal val backArrowIcon: @Composable () -> Unit = {
       Icon(imageVector = Icons.Default.ArrowBack, contentDescription = "Back Arrow")
 }
 
 // Header row of the attendance report table
 @kotlin.jvm.JvmField
-internal val lambda_3: @Composable () -> Unit = {
+internal val reportHeaderRow: @Composable () -> Unit = {
       Row(
          modifier = Modifier
             .fillMaxWidth()
