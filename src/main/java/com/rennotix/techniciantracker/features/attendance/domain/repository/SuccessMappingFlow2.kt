@@ -9,10 +9,10 @@ import kotlinx.coroutines.flow.FlowCollector
  * Collects the source again on every collect call. Each Attendance arrives as Resource.Success,
  * and source exceptions pass through unwrapped.
  */
-class NoFetchSuccessMappingFlow(
+class SuccessMappingFlow2(
     private val flow: Flow<Attendance>,
 ) : Flow<Resource.Success<Attendance>> {
     override suspend fun collect(collector: FlowCollector<Resource.Success<Attendance>>) {
-        flow.collect(NoFetchSuccessMappingCollector(collector))
+        flow.collect(SuccessMappingCollector2(collector))
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Every forwarded item is a Resource.Error with this one message, with the original value kept as
  * data.
  */
-class UnknownErrorMappingCollector<T : Any>(
+class ErrorMappingCollector3<T : Any>(
     private val collector: FlowCollector<Resource.Error<T>>,
     private val message: String,
 ) : FlowCollector<T> {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Forwards each value downstream wrapped in Resource.Success, one for one, in order.
  */
-class NoFetchSuccessMappingCollector<T : Any>(
+class SuccessMappingCollector<T : Any>(
     private val collector: FlowCollector<Resource.Success<T>>,
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {

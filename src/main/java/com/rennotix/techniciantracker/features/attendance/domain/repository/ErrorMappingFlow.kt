@@ -9,11 +9,11 @@ import kotlinx.coroutines.flow.FlowCollector
  * Re-emits each Attendance as Resource.Error carrying the constructor message. An empty source
  * emits nothing, and nothing is filtered or dropped.
  */
-class ServerErrorMappingFlow(
+class ErrorMappingFlow(
     private val flow: Flow<Attendance>,
     private val message: String,
 ) : Flow<Resource.Error<Attendance>> {
     override suspend fun collect(collector: FlowCollector<Resource.Error<Attendance>>) {
-        flow.collect(ServerErrorMappingCollector(collector, message))
+        flow.collect(ErrorMappingCollector(collector, message))
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Every list from source becomes one Error with the same message; an empty source emits nothing.
  */
-class GetAttendancesUnknownErrorFlow(private val source: Flow<List<Attendance>>,private val message:String) : Flow<Resource.Error<List<Attendance>>> {
+class GetAttendancesErrorFlowAlt(private val source: Flow<List<Attendance>>,private val message:String) : Flow<Resource.Error<List<Attendance>>> {
     override suspend fun collect(collector: FlowCollector<Resource.Error<List<Attendance>>>) {
         source.collect(GetAttendancesErrorCollector(collector,message))
     }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Every value becomes a Resource.Error with the same fixed message, keeping the value as data.
  */
-class ServerErrorMappingCollector<T : Any>(
+class ErrorMappingCollector<T : Any>(
     private val collector: FlowCollector<Resource.Error<T>>,
     private val message: String,
 ) : FlowCollector<T> {
