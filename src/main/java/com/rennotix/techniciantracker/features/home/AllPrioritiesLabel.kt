@@ -6,6 +6,6 @@ import androidx.compose.runtime.Composable
 internal class AllPrioritiesLabel {
     @Composable
     operator fun invoke() {
-        `lambda-6`()
+        allPrioritiesText()
     }
 }

@@ -45,7 +45,7 @@ fun PriorityCardEnd(navigator: DestinationsNavigator) {
 fun fabClick(navigator: DestinationsNavigator) = navigator.navigate(TaskListScreenDestination)
 
 @Composable
-fun fabContent() = `lambda-5`()
+fun fabContent() = searchIcon()
 
 fun openTaskListAction(navigator: DestinationsNavigator) = navigator.navigate(TaskListScreenDestination)
 

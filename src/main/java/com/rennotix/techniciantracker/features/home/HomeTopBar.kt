@@ -37,7 +37,7 @@ fun TopBarTitle(user: User?) {
             text = user?.name ?: "",
             style = typography.titleMedium.copy(fontWeight = FontWeight.Bold)
         )
-        Row(content = `lambda-1`)
+        Row(content = technicianLabel)
     }
 }
 
@@ -77,14 +77,14 @@ fun ActionsContent(
         IconButton(
             onClick = { onExpand(true) },
             modifier = Modifier.semantics { contentDescription = "More options" },
-            content = `lambda-2`
+            content = moreOptionsIcon
         )
         DropdownMenu(expanded = expanded, onDismissRequest = { onExpand(false) }) {
-            DropdownMenuItem(text = `lambda-3`, onClick = {
+            DropdownMenuItem(text = profileMenuText, onClick = {
                 onExpand(false)
                 navigator.navigate(ProfileScreenDestination)
             })
-            DropdownMenuItem(text = `lambda-4`, onClick = {
+            DropdownMenuItem(text = logoutMenuText, onClick = {
                 onExpand(false)
                 onLogout()
             })

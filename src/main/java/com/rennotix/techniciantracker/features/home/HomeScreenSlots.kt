@@ -14,7 +14,7 @@ import com.rennotix.techniciantracker.ui.theme.typography
  * Header slot content for a RowScope receiver. It uses the theme's bodySmall style instead of the
  * default text style.
  */
-internal val `lambda-1`: @Composable RowScope.() -> Unit = {
+internal val technicianLabel: @Composable RowScope.() -> Unit = {
     Text(
         text = "\u099f\u09c7\u0995\u09a8\u09bf\u09b6\u09bf\u09df\u09be\u09a8",
         style = typography.bodySmall
@@ -24,22 +24,22 @@ internal val `lambda-1`: @Composable RowScope.() -> Unit = {
 /**
  * A null contentDescription means accessibility services do not announce this icon.
  */
-internal val `lambda-2`: @Composable () -> Unit = {
+internal val moreOptionsIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.Default.MoreVert,
         contentDescription = null
     )
 }
 
-internal val `lambda-3`: @Composable () -> Unit = {
+internal val profileMenuText: @Composable () -> Unit = {
     Text(text = "প্রোফাইল")
 }
 
-internal val `lambda-4`: @Composable () -> Unit = {
+internal val logoutMenuText: @Composable () -> Unit = {
     Text(text = "লগআউট")
 }
 
-internal val `lambda-5`: @Composable () -> Unit = {
+internal val searchIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.Rounded.Search,
         contentDescription = null
@@ -50,14 +50,14 @@ internal val `lambda-5`: @Composable () -> Unit = {
  * This sets FontFamily.Default explicitly, overriding any font family the surrounding theme style
  * would supply.
  */
-internal val `lambda-6`: @Composable () -> Unit = {
+internal val allPrioritiesText: @Composable () -> Unit = {
     Text(
         text = "All",
         fontFamily = FontFamily.Default
     )
 }
 
-internal val `lambda-7`: @Composable () -> Unit = {
+internal val nestedAllPrioritiesText: @Composable () -> Unit = {
     Text(
         text = "All",
         fontFamily = FontFamily.Default
