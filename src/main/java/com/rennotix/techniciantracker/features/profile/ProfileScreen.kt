@@ -38,16 +38,16 @@ fun ProfileScreen(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = `lambda-1`,
+                title = profileTitle,
                 navigationIcon = {
-                    IconButton(onClick = { navigator.popBackStack() }, content = `lambda-2`)
+                    IconButton(onClick = { navigator.popBackStack() }, content = backArrowIcon)
                 }
             )
         }
     ) { paddingValues ->
         val current = user
         if (current == null) {
-            `lambda-6`()
+            emptyBackground()
             return@Scaffold
         }
         Column(
@@ -57,13 +57,13 @@ fun ProfileScreen(
                 .padding(16.dp),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            `lambda-3`()
+            avatarImage()
             Spacer(modifier = Modifier.height(12.dp))
             Text(
                 text = current.name ?: "",
                 style = MaterialTheme.typography.titleLarge.copy(fontWeight = FontWeight.Bold)
             )
-            Row(content = `lambda-4`)
+            Row(content = technicianLabel)
             Spacer(modifier = Modifier.height(24.dp))
             ProfileField("কোড", current.code)
             ProfileField("মোবাইল", current.mobile)

@@ -14,26 +14,24 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.rennotix.techniciantracker.R
 
-internal val `lambda-1`: @Composable (() -> Unit) = @Composable {
+internal val profileTitle: @Composable (() -> Unit) = @Composable {
     Text(text = "প্রোফাইল")
 }
 
-internal val `lambda-2`: @Composable (() -> Unit) = @Composable {
+internal val backArrowIcon: @Composable (() -> Unit) = @Composable {
     Icon(imageVector = Icons.Default.ArrowBack, contentDescription = "Back Arrow")
 }
 
-internal val `lambda-3`: @Composable (() -> Unit) = @Composable {
+internal val avatarImage: @Composable (() -> Unit) = @Composable {
     // RoundedCornerShape with an Int takes a percent of the shorter side, so the 80dp image gets
     // corners of about 19.2dp (24% of 80). Crop fills the square without letterboxing.
-    val it: Painter = painterResource(id = R.drawable.avatar)
     Image(
-        painter = it,
+        painter = painterResource(id = R.drawable.avatar),
         contentDescription = "Profile Image",
         modifier = Modifier.size(size = 80.dp).clip(shape = RoundedCornerShape(24)),
         contentScale = ContentScale.Crop,
@@ -43,17 +41,17 @@ internal val `lambda-3`: @Composable (() -> Unit) = @Composable {
 /**
  * Has a RowScope receiver, so it can only be passed to a slot whose content runs inside a Row.
  */
-internal val `lambda-4`: @Composable (RowScope.() -> Unit) = @Composable {
+internal val technicianLabel: @Composable (RowScope.() -> Unit) = @Composable {
     Text(text = "টেকনিশিয়ান", style = MaterialTheme.typography.bodyMedium)
 }
 
-internal val `lambda-5`: @Composable (() -> Unit) = @Composable {
+internal val emptyContent: @Composable (() -> Unit) = @Composable {
 }
 
 /**
- * Fills the whole area with the theme background. lambda-5 is empty, so nothing is drawn on top.
+ * Fills the whole area with the theme background. emptyContent is empty, so nothing is drawn on top.
  */
-internal val `lambda-6`: @Composable (() -> Unit) = @Composable {
+internal val emptyBackground: @Composable (() -> Unit) = @Composable {
     Surface(modifier = Modifier.fillMaxSize(), color = MaterialTheme.colorScheme.background,
-        content = `lambda-5`)
+        content = emptyContent)
 }
