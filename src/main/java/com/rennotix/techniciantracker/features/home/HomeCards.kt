@@ -21,23 +21,23 @@ import java.util.Date
 
 // Check-in card: today's check-in time, opens the check-in screen
 @Composable
-fun TaskCardStart(navigator: DestinationsNavigator, state: HomeTaskListUiState) {
+fun CheckInCard(navigator: DestinationsNavigator, state: HomeTaskListUiState) {
     HomeCard("চেক ইন", timeText(state.checkInDateTime)) { navigator.navigate(CheckInScreenDestination) }
 }
 
 // Check-out card: today's check-out time, opens the check-out screen
 @Composable
-fun TaskCardEnd(navigator: DestinationsNavigator, state: HomeTaskListUiState) {
+fun CheckOutCard(navigator: DestinationsNavigator, state: HomeTaskListUiState) {
     HomeCard("চেক আউট", timeText(state.checkOutDateTime)) { navigator.navigate(CheckOutScreenDestination) }
 }
 
 @Composable
-fun PriorityCardStart(navigator: DestinationsNavigator) {
+fun AttendanceReportCard(navigator: DestinationsNavigator) {
     HomeCard("উপস্থিতি রিপোর্ট") { navigator.navigate(AttendanceReportScreenDestination) }
 }
 
 @Composable
-fun PriorityCardEnd(navigator: DestinationsNavigator) {
+fun TaskReportCard(navigator: DestinationsNavigator) {
     HomeCard("টাস্ক রিপোর্ট") { navigator.navigate(TaskReportScreenDestination) }
 }
 

@@ -153,7 +153,7 @@ fun HomeScreen(
     ) { paddingValues ->
         Column(modifier = Modifier.padding(paddingValues)) {
             Spacer(modifier = Modifier.height(16.dp))
-            // task
+            // check-in and check-out
             Row(modifier = Modifier.padding(horizontal = 8.dp)) {
                 // Equal weights give both cards in a row the same width, split by the 16 dp
                 // spacer.
@@ -163,7 +163,7 @@ fun HomeScreen(
                     foregroundColor = colorScheme.secondaryContainer,
                     cornerRadius = 16.dp
                 ) {
-                    TaskCardStart(navigator, homeUiState)
+                    CheckInCard(navigator, homeUiState)
                 }
                 Spacer(modifier = Modifier.width(16.dp))
                 TTBox(
@@ -172,11 +172,11 @@ fun HomeScreen(
                     foregroundColor = colorScheme.secondaryContainer,
                     cornerRadius = 16.dp
                 ) {
-                    TaskCardEnd(navigator, homeUiState)
+                    CheckOutCard(navigator, homeUiState)
                 }
             }
             Spacer(modifier = Modifier.height(16.dp))
-            // priority
+            // reports
             Row(modifier = Modifier.padding(horizontal = 8.dp)) {
                 TTBox(
                     modifier = Modifier
@@ -184,7 +184,7 @@ fun HomeScreen(
                     foregroundColor = colorScheme.secondaryContainer,
                     cornerRadius = 16.dp
                 ) {
-                    PriorityCardStart(navigator)
+                    AttendanceReportCard(navigator)
                 }
                 Spacer(modifier = Modifier.width(16.dp))
                 TTBox(
@@ -193,7 +193,7 @@ fun HomeScreen(
                     foregroundColor = colorScheme.secondaryContainer,
                     cornerRadius = 16.dp
                 ) {
-                    PriorityCardEnd(navigator)
+                    TaskReportCard(navigator)
                 }
             }
             Spacer(modifier = Modifier.height(16.dp))
