@@ -1,6 +1,5 @@
 package com.rennotix.techniciantracker.features.home
 
-import android.content.Context
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -34,7 +33,6 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
@@ -67,7 +65,6 @@ fun HomeScreen(
     model: HomeViewModel = hiltViewModel(),
 ) {
     val colorScheme = MaterialTheme.colorScheme
-    val context: Context = LocalContext.current
     val user by model.user.collectAsStateWithLifecycle()
     val isLoggedOut by model.logoutState.collectAsStateWithLifecycle()
     val uiState = model.uiState.collectAsStateWithLifecycle()
@@ -83,7 +80,7 @@ fun HomeScreen(
     // until the Refresh event finishes loading.
     val pullRefreshState = rememberPullRefreshState(
         refreshing = homeUiState.isLoading,
-        onRefresh = { model.onEvent(HomeScreenEvent.Refresh); }
+        onRefresh = { model.onEvent(HomeScreenEvent.Refresh) }
     )
 
     // The prompt is closed before logout starts, so only the loading dialog shows while logout
