@@ -39,7 +39,6 @@ import com.rennotix.techniciantracker.core.base.OnToastEvent
 import com.rennotix.techniciantracker.core.component.TTButton
 import com.rennotix.techniciantracker.core.component.TTTextInput
 import com.rennotix.techniciantracker.features.destinations.HomeScreenDestination
-import com.dsc.form_builder.TextFieldState
 import com.ramcosta.composedestinations.annotation.Destination
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import unnamed.TTBox
@@ -71,10 +70,10 @@ fun LoginScreen(
         }
     }
 
-    // first() throws if the model's form has no field with this name, and the cast fails if that
-    // field is not a TextFieldState. These names must match the ones the view model registers.
-    val usernameState = formState.fields.first { it.name == "username" } as TextFieldState
-    val passwordState = formState.fields.first { it.name == "password" } as TextFieldState
+    // first() throws if the model's form has no field with this name. These names must match the
+    // ones the view model registers.
+    val usernameState = formState.fields.first { it.name == "username" }
+    val passwordState = formState.fields.first { it.name == "password" }
     // This must be attached through the password field's modifier before the username field's Next
     // action calls requestFocus.
     val passwordFocusRequester = remember { FocusRequester() }
