@@ -13,7 +13,7 @@ import javax.inject.Singleton
 interface RepoModule {
     @Binds
     @Singleton
-    fun provideMainRepositoryImpl(
+    fun provideAuthRepositoryImpl(
         repository: AuthRepositoryImpl
     ): AuthRepository
 }
