@@ -66,7 +66,7 @@ fun HomeScreen(
 ) {
     val colorScheme = MaterialTheme.colorScheme
     val user by model.user.collectAsStateWithLifecycle()
-    val isLoggedOut by model.logoutState.collectAsStateWithLifecycle()
+    val logoutState by model.logoutState.collectAsStateWithLifecycle()
     val uiState = model.uiState.collectAsStateWithLifecycle()
     val homeUiState by uiState
     // Read from the shared LocationShareUtil state rather than the view model, so the menu
@@ -100,7 +100,7 @@ fun HomeScreen(
     }
     // Blocks the screen while logout is in progress. Navigation waits for the success flag in the
     // effect below.
-    if (isLoggedOut.isLoading) {
+    if (logoutState.isLoading) {
         TTLoadingDialog()
     }
 
@@ -111,8 +111,8 @@ fun HomeScreen(
     // Re-runs whenever the logout state object changes. Navigation happens only once it reports
     // success, and popping Home inclusively keeps the back button from returning to this screen
     // after logout.
-    LaunchedEffect(key1 = isLoggedOut) {
-        if (isLoggedOut.isSuccess) {
+    LaunchedEffect(key1 = logoutState) {
+        if (logoutState.isSuccess) {
             navigator.navigate(LoginScreenDestination) {
                 popUpTo(HomeScreenDestination.route) { inclusive = true }
             }
