@@ -1,6 +1,5 @@
 package com.rennotix.techniciantracker.features.home
 
-import android.content.Context
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -34,7 +33,6 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
@@ -67,9 +65,8 @@ fun HomeScreen(
     model: HomeViewModel = hiltViewModel(),
 ) {
     val colorScheme = MaterialTheme.colorScheme
-    val context: Context = LocalContext.current
     val user by model.user.collectAsStateWithLifecycle()
-    val isLoggedOut by model.logoutState.collectAsStateWithLifecycle()
+    val logoutState by model.logoutState.collectAsStateWithLifecycle()
     val uiState = model.uiState.collectAsStateWithLifecycle()
     val homeUiState by uiState
     // Read from the shared LocationShareUtil state rather than the view model, so the menu
@@ -83,7 +80,7 @@ fun HomeScreen(
     // until the Refresh event finishes loading.
     val pullRefreshState = rememberPullRefreshState(
         refreshing = homeUiState.isLoading,
-        onRefresh = { model.onEvent(HomeScreenEvent.Refresh); }
+        onRefresh = { model.onEvent(HomeScreenEvent.Refresh) }
     )
 
     // The prompt is closed before logout starts, so only the loading dialog shows while logout
@@ -103,7 +100,7 @@ fun HomeScreen(
     }
     // Blocks the screen while logout is in progress. Navigation waits for the success flag in the
     // effect below.
-    if (isLoggedOut.isLoading) {
+    if (logoutState.isLoading) {
         TTLoadingDialog()
     }
 
@@ -114,8 +111,8 @@ fun HomeScreen(
     // Re-runs whenever the logout state object changes. Navigation happens only once it reports
     // success, and popping Home inclusively keeps the back button from returning to this screen
     // after logout.
-    LaunchedEffect(key1 = isLoggedOut) {
-        if (isLoggedOut.isSuccess) {
+    LaunchedEffect(key1 = logoutState) {
+        if (logoutState.isSuccess) {
             navigator.navigate(LoginScreenDestination) {
                 popUpTo(HomeScreenDestination.route) { inclusive = true }
             }
@@ -153,7 +150,7 @@ fun HomeScreen(
     ) { paddingValues ->
         Column(modifier = Modifier.padding(paddingValues)) {
             Spacer(modifier = Modifier.height(16.dp))
-            // task
+            // check-in and check-out
             Row(modifier = Modifier.padding(horizontal = 8.dp)) {
                 // Equal weights give both cards in a row the same width, split by the 16 dp
                 // spacer.
@@ -163,7 +160,7 @@ fun HomeScreen(
                     foregroundColor = colorScheme.secondaryContainer,
                     cornerRadius = 16.dp
                 ) {
-                    TaskCardStart(navigator, homeUiState)
+                    CheckInCard(navigator, homeUiState)
                 }
                 Spacer(modifier = Modifier.width(16.dp))
                 TTBox(
@@ -172,11 +169,11 @@ fun HomeScreen(
                     foregroundColor = colorScheme.secondaryContainer,
                     cornerRadius = 16.dp
                 ) {
-                    TaskCardEnd(navigator, homeUiState)
+                    CheckOutCard(navigator, homeUiState)
                 }
             }
             Spacer(modifier = Modifier.height(16.dp))
-            // priority
+            // reports
             Row(modifier = Modifier.padding(horizontal = 8.dp)) {
                 TTBox(
                     modifier = Modifier
@@ -184,7 +181,7 @@ fun HomeScreen(
                     foregroundColor = colorScheme.secondaryContainer,
                     cornerRadius = 16.dp
                 ) {
-                    PriorityCardStart(navigator)
+                    AttendanceReportCard(navigator)
                 }
                 Spacer(modifier = Modifier.width(16.dp))
                 TTBox(
@@ -193,7 +190,7 @@ fun HomeScreen(
                     foregroundColor = colorScheme.secondaryContainer,
                     cornerRadius = 16.dp
                 ) {
-                    PriorityCardEnd(navigator)
+                    TaskReportCard(navigator)
                 }
             }
             Spacer(modifier = Modifier.height(16.dp))
