@@ -6,7 +6,7 @@ import com.rennotix.techniciantracker.features.task.domain.model.Task
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class TaskListErrorFlow3(
+internal class TaskListUnknownErrorFlow(
     private val flow: Flow<List<Task>?>,
     private val message: String
 ): Flow<Resource<List<Task>>> {
@@ -15,6 +15,6 @@ internal class TaskListErrorFlow3(
      * propagate uncaught.
      */
     override suspend fun collect(collector: FlowCollector<Resource<List<Task>>>) {
-        flow.collect(TaskListErrorCollector3(collector, message))
+        flow.collect(TaskListUnknownErrorCollector(collector, message))
     }
 }
