@@ -6,7 +6,7 @@ import com.rennotix.techniciantracker.features.task.domain.model.Priority
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class TaskRepositoryImplGetTaskPriorityListFlow(
+class PriorityEntityListFlow(
     private val upstream: Flow<List<PriorityEntity>>
 ) : Flow<List<Priority>> {
     /**
@@ -14,5 +14,5 @@ class TaskRepositoryImplGetTaskPriorityListFlow(
      * before it reaches the collector.
      */
     override suspend fun collect(collector: FlowCollector<List<Priority>>) =
-        upstream.collect(TaskRepositoryImplGetTaskPriorityListMapCollector(collector))
+        upstream.collect(PriorityEntityListCollector(collector))
 }

@@ -6,7 +6,7 @@ import com.rennotix.techniciantracker.features.task.domain.model.Status
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class TaskRepositoryImplGetTaskStatusListMapCollector(
+class StatusEntityListCollector(
     private val collector: FlowCollector<List<Status>>
 ) : FlowCollector<List<StatusEntity>> {
     /**

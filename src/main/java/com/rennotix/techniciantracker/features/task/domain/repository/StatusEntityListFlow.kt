@@ -6,7 +6,7 @@ import com.rennotix.techniciantracker.features.task.domain.model.Status
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class TaskRepositoryImplGetTaskStatusListFlow(
+class StatusEntityListFlow(
     private val upstream: Flow<List<StatusEntity>>
 ) : Flow<List<Status>> {
     /**
@@ -14,5 +14,5 @@ class TaskRepositoryImplGetTaskStatusListFlow(
      * before it reaches the collector.
      */
     override suspend fun collect(collector: FlowCollector<List<Status>>) =
-        upstream.collect(TaskRepositoryImplGetTaskStatusListMapCollector(collector))
+        upstream.collect(StatusEntityListCollector(collector))
 }

@@ -6,7 +6,7 @@ import com.rennotix.techniciantracker.features.task.domain.model.Priority
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class TaskRepositoryImplGetTaskPriorityListMapCollector(
+class PriorityEntityListCollector(
     private val collector: FlowCollector<List<Priority>>
 ) : FlowCollector<List<PriorityEntity>> {
     /**
