@@ -1,6 +1,5 @@
 package com.rennotix.techniciantracker.features.task.domain.repository
 
-import com.rennotix.techniciantracker.core.data.remote.dto.SuccessResponse
 import com.rennotix.techniciantracker.core.util.Resource
 import com.rennotix.techniciantracker.features.task.domain.dto.TaskDto
 import com.rennotix.techniciantracker.features.task.domain.model.TaskDetails
@@ -26,16 +25,15 @@ suspend fun TaskRepositoryImpl.collectTaskDetailsById(
     var hasError = false
     // Loading is emitted before the database read so observers see a state at once.
     collector.emit(Resource.Loading(null))
-    val taskListDbFlow: Flow<TaskDetails?> = TaskDetailsDbFlow(taskDao.getTaskDetailsById(id))
     // Only the current cached row is taken, and it may be null when the task is not stored yet.
-    val taskFromDb = taskListDbFlow.first()
+    val taskFromDb = TaskDetailsDbFlow(taskDao.getTaskDetailsById(id)).first()
     collector.emit(Resource.Loading(taskFromDb))
 
     val getTaskApiCallResult: Flow<Resource<TaskDetails>> = when(val taskApiCallResult = taskApi.getTaskDetailsById(apiId)) {
-        is NetworkResponse.Success<*> -> {
+        is NetworkResponse.Success -> {
             // A null data field inserts nothing, so the stored details are emitted unchanged.
-            val taskListGetDto = (taskApiCallResult.body as SuccessResponse<*>).data as TaskDto?
-            taskListGetDto?.let {
+            val taskDto: TaskDto? = taskApiCallResult.body.data
+            taskDto?.let {
                 insertTask(task = it)
             }
 

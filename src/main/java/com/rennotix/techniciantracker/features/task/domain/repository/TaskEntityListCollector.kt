@@ -13,7 +13,6 @@ class TaskEntityListCollector<T>(
         // Only the List type is checked here, so a non-TaskEntity element throws when the map
         // reaches it.
         val typed = value as List<TaskEntity>
-        val mapped = typed.map { it.toTask() }
-        downstream.emit(mapped)
+        downstream.emit(typed.map { it.toTask() })
     }
 }

@@ -19,4 +19,4 @@ class TaskEntityListFlow(
 }
 
 /** Maps each stored list of task rows to Task models, through TaskEntityListFlow. */
-fun Flow<List<TaskEntity>>.toTaskEntityFlow(): Flow<List<Task>> = TaskEntityListFlow(this)
+fun Flow<List<TaskEntity>>.toTaskListFlow(): Flow<List<Task>> = TaskEntityListFlow(this)

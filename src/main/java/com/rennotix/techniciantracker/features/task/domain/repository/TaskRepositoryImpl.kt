@@ -52,7 +52,7 @@ class TaskRepositoryImpl @Inject constructor(
         // saved with its steps through insertTask.
         return networkBoundResource(
             query = {
-                taskDao.queryAll().toTaskEntityFlow()
+                taskDao.queryAll().toTaskListFlow()
             },
             fetch = {
                 taskApi.getTaskList()
@@ -199,9 +199,7 @@ class TaskRepositoryImpl @Inject constructor(
 
             } catch (e: Exception) {
 
-                val cleanBody = body
-
-                if (!cleanBody.contains("{")) {
+                if (!body.contains("{")) {
                     emit(Resource.Error("\u099f\u09bf\u09a1\u09bf\u098f\u09b8-\u098f \u09a1\u09bf\u09ad\u09be\u0987\u09b8 \u09aa\u09be\u0993\u09af\u09bc\u09be \u09af\u09be\u09af\u09bc\u09a8\u09bf (${tds.uppercase(Locale.getDefault())})"))
                 } else {
                     emit(Resource.Error(e.message.toString()))

@@ -24,8 +24,8 @@ internal fun TaskRepositoryImpl.emitTaskList(
     emit(Resource.Loading(null))
 
     // Takes one snapshot so the second Loading carries whatever is already cached.
-    val taskEntities = taskDao.queryAll().toTaskEntityFlow().first()
-    emit(Resource.Loading(taskEntities))
+    val cachedTasks = taskDao.queryAll().toTaskListFlow().first()
+    emit(Resource.Loading(cachedTasks))
 
     var errorMessage: String? = null
     var hasError = false
@@ -34,9 +34,8 @@ internal fun TaskRepositoryImpl.emitTaskList(
     // them, a null message included.
     val resultFlow: Flow<Resource<List<Task>>> = when (val response = taskApi.getTaskList()) {
         is NetworkResponse.Success -> {
-            val data = response.body.data
             // A null body skips the reset, so stored rows stay as they were.
-            data?.let { taskDtos ->
+            response.body.data?.let { taskDtos ->
                 val tasks = taskDtos.map { it.toEntity() }
                 // Tasks without a category, status or priority add nothing to those lists.
                 val categories = taskDtos.mapNotNull { it.category?.toEntity() }
@@ -54,41 +53,40 @@ internal fun TaskRepositoryImpl.emitTaskList(
                 }.awaitAll()
             }
             // Read after the writes so Success reflects the refreshed rows.
-            taskDao.queryAll().toTaskEntityFlow().map { Resource.Success(it) }
+            taskDao.queryAll().toTaskListFlow().map { Resource.Success(it) }
         }
 
         is NetworkResponse.ServerError -> {
             val message = response.body?.message
             errorMessage = message
             hasError = true
-            taskDao.queryAll().toTaskEntityFlow().map { Resource.Error(message, it) }
+            taskDao.queryAll().toTaskListFlow().map { Resource.Error(message, it) }
         }
 
         is NetworkResponse.NetworkError -> {
             val message = response.error.message
             errorMessage = message
             hasError = true
-            taskDao.queryAll().toTaskEntityFlow().map { Resource.Error(message, it) }
+            taskDao.queryAll().toTaskListFlow().map { Resource.Error(message, it) }
         }
 
         is NetworkResponse.UnknownError -> {
             val message = response.error.message
             errorMessage = message
             hasError = true
-            taskDao.queryAll().toTaskEntityFlow().map { Resource.Error(message, it) }
+            taskDao.queryAll().toTaskListFlow().map { Resource.Error(message, it) }
         }
     }
 
     // Re-emits on every change to stored tasks, skipping identical consecutive lists.
     if (liveObserve) {
-        taskDao.queryAll().toTaskEntityFlow()
+        taskDao.queryAll().toTaskListFlow()
             .distinctUntilChanged()
             .collect { result ->
-                val message = errorMessage
                 if (!hasError) {
                     emit(Resource.Success(result))
                 } else {
-                    emit(Resource.Error(message, result))
+                    emit(Resource.Error(errorMessage, result))
                 }
             }
     }
