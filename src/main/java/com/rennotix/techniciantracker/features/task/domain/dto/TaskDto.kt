@@ -5,7 +5,7 @@ package com.rennotix.techniciantracker.features.task.domain.dto
  * checked before use.
  */
 data class TaskDto(
-    val assigne: AssigneDto?,
+    val assigne: AssigneeDto?,
     val category: CategoryDto?,
     val created_at: String?,
     val time_expected: String?,
