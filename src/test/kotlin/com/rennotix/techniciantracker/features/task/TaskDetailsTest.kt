@@ -37,7 +37,7 @@ import com.rennotix.techniciantracker.features.task.domain.use_case.GetBSTListUs
 import com.rennotix.techniciantracker.features.task.domain.use_case.GetCarrierTypeListUseCase
 import com.rennotix.techniciantracker.features.task.domain.use_case.GetTaskDetailsByIdUseCase
 import com.rennotix.techniciantracker.features.task.domain.use_case.GetTerminalDataByBSTUseCase
-import com.rennotix.techniciantracker.features.task.domain.use_case.UpdateTaskByIdUserCase
+import com.rennotix.techniciantracker.features.task.domain.use_case.UpdateTaskByIdUseCase
 import com.rennotix.techniciantracker.features.task.ui.details.TaskDetailsScreen
 import com.rennotix.techniciantracker.features.task.ui.details.TaskDetailsScreenViewModel
 import java.io.File
@@ -79,7 +79,7 @@ class TaskDetailsTest {
     /** The details screen as its destination opens it: a view model whose saved state holds the task id. */
     private fun open(taskId: Long) {
         val vm = TaskDetailsScreenViewModel(SavedStateHandle(mapOf("id" to taskId)), GetTaskDetailsByIdUseCase(tasks),
-            GetAttendanceByDateUseCase(attendance), UpdateTaskByIdUserCase(tasks), StartLocationShareUseCase(app), GetCarrierTypeListUseCase(tasks),
+            GetAttendanceByDateUseCase(attendance), UpdateTaskByIdUseCase(tasks), StartLocationShareUseCase(app), GetCarrierTypeListUseCase(tasks),
             GetTerminalDataByBSTUseCase(tasks), GetBSTListUseCase(tasks), GetBRTAClassListUseCase(tasks), GetBRTAAreaListUseCase(tasks))
         activity.setContent { TaskDetailsScreen(EmptyDestinationsNavigator, vm) }
     }

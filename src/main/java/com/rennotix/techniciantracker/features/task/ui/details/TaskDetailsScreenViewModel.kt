@@ -15,7 +15,7 @@ import com.rennotix.techniciantracker.features.task.domain.use_case.GetBSTListUs
 import com.rennotix.techniciantracker.features.task.domain.use_case.GetCarrierTypeListUseCase
 import com.rennotix.techniciantracker.features.task.domain.use_case.GetTaskDetailsByIdUseCase
 import com.rennotix.techniciantracker.features.task.domain.use_case.GetTerminalDataByBSTUseCase
-import com.rennotix.techniciantracker.features.task.domain.use_case.UpdateTaskByIdUserCase
+import com.rennotix.techniciantracker.features.task.domain.use_case.UpdateTaskByIdUseCase
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.Calendar
 import javax.inject.Inject
@@ -34,7 +34,7 @@ class TaskDetailsScreenViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
     private val getTaskDetailsByIdUseCase: GetTaskDetailsByIdUseCase,
     private val getAttendanceByDateUseCase: GetAttendanceByDateUseCase,
-    private val updateTaskByIdUserCase: UpdateTaskByIdUserCase,
+    private val updateTaskByIdUseCase: UpdateTaskByIdUseCase,
     private val startLocationShareUseCase: StartLocationShareUseCase,
     private val getCarrierTypeListUseCase: GetCarrierTypeListUseCase,
     private val getTerminalDataByBSTUseCase: GetTerminalDataByBSTUseCase,
@@ -198,7 +198,7 @@ class TaskDetailsScreenViewModel @Inject constructor(
         // newer one is still running.
         taskUpdateJob?.cancel()
         taskUpdateJob = viewModelScope.launch {
-            updateTaskByIdUserCase(
+            updateTaskByIdUseCase(
                 taskId=taskId, stepId=stepId, statusId=statusId,
                 note=note, attachment=attachment
             ).flowOn(Dispatchers.IO).collectLatest {result->

@@ -10,7 +10,7 @@ import com.rennotix.techniciantracker.features.task.domain.use_case.GetBSTListUs
 import com.rennotix.techniciantracker.features.task.domain.use_case.GetCarrierTypeListUseCase;
 import com.rennotix.techniciantracker.features.task.domain.use_case.GetTaskDetailsByIdUseCase;
 import com.rennotix.techniciantracker.features.task.domain.use_case.GetTerminalDataByBSTUseCase;
-import com.rennotix.techniciantracker.features.task.domain.use_case.UpdateTaskByIdUserCase;
+import com.rennotix.techniciantracker.features.task.domain.use_case.UpdateTaskByIdUseCase;
 
 import dagger.internal.Factory;
 
@@ -27,7 +27,7 @@ public final class TaskDetailsScreenViewModel_Factory implements Factory<TaskDet
 
   private final Provider<GetAttendanceByDateUseCase> getAttendanceByDateUseCaseProvider;
 
-  private final Provider<UpdateTaskByIdUserCase> updateTaskByIdUserCaseProvider;
+  private final Provider<UpdateTaskByIdUseCase> updateTaskByIdUseCaseProvider;
 
   private final Provider<StartLocationShareUseCase> startLocationShareUseCaseProvider;
 
@@ -48,7 +48,7 @@ public final class TaskDetailsScreenViewModel_Factory implements Factory<TaskDet
   public TaskDetailsScreenViewModel_Factory(Provider<SavedStateHandle> savedStateHandleProvider,
       Provider<GetTaskDetailsByIdUseCase> getTaskDetailsByIdUseCaseProvider,
       Provider<GetAttendanceByDateUseCase> getAttendanceByDateUseCaseProvider,
-      Provider<UpdateTaskByIdUserCase> updateTaskByIdUserCaseProvider,
+      Provider<UpdateTaskByIdUseCase> updateTaskByIdUseCaseProvider,
       Provider<StartLocationShareUseCase> startLocationShareUseCaseProvider,
       Provider<GetCarrierTypeListUseCase> getCarrierTypeListUseCaseProvider,
       Provider<GetTerminalDataByBSTUseCase> getTerminalDataByBSTUseCaseProvider,
@@ -58,7 +58,7 @@ public final class TaskDetailsScreenViewModel_Factory implements Factory<TaskDet
     this.savedStateHandleProvider = savedStateHandleProvider;
     this.getTaskDetailsByIdUseCaseProvider = getTaskDetailsByIdUseCaseProvider;
     this.getAttendanceByDateUseCaseProvider = getAttendanceByDateUseCaseProvider;
-    this.updateTaskByIdUserCaseProvider = updateTaskByIdUserCaseProvider;
+    this.updateTaskByIdUseCaseProvider = updateTaskByIdUseCaseProvider;
     this.startLocationShareUseCaseProvider = startLocationShareUseCaseProvider;
     this.getCarrierTypeListUseCaseProvider = getCarrierTypeListUseCaseProvider;
     this.getTerminalDataByBSTUseCaseProvider = getTerminalDataByBSTUseCaseProvider;
@@ -71,7 +71,7 @@ public final class TaskDetailsScreenViewModel_Factory implements Factory<TaskDet
   public TaskDetailsScreenViewModel get() {
     // The argument order must match the TaskDetailsScreenViewModel constructor. All ten types
     // differ, so a swap fails to compile rather than passing the wrong object.
-    return newInstance(savedStateHandleProvider.get(), getTaskDetailsByIdUseCaseProvider.get(), getAttendanceByDateUseCaseProvider.get(), updateTaskByIdUserCaseProvider.get(), startLocationShareUseCaseProvider.get(), getCarrierTypeListUseCaseProvider.get(), getTerminalDataByBSTUseCaseProvider.get(), getBSTListUseCaseProvider.get(), getBRTAClassListUseCaseProvider.get(), getBRTAAreaListUseCaseProvider.get());
+    return newInstance(savedStateHandleProvider.get(), getTaskDetailsByIdUseCaseProvider.get(), getAttendanceByDateUseCaseProvider.get(), updateTaskByIdUseCaseProvider.get(), startLocationShareUseCaseProvider.get(), getCarrierTypeListUseCaseProvider.get(), getTerminalDataByBSTUseCaseProvider.get(), getBSTListUseCaseProvider.get(), getBRTAClassListUseCaseProvider.get(), getBRTAAreaListUseCaseProvider.get());
   }
 
   /**
@@ -81,14 +81,14 @@ public final class TaskDetailsScreenViewModel_Factory implements Factory<TaskDet
       Provider<SavedStateHandle> savedStateHandleProvider,
       Provider<GetTaskDetailsByIdUseCase> getTaskDetailsByIdUseCaseProvider,
       Provider<GetAttendanceByDateUseCase> getAttendanceByDateUseCaseProvider,
-      Provider<UpdateTaskByIdUserCase> updateTaskByIdUserCaseProvider,
+      Provider<UpdateTaskByIdUseCase> updateTaskByIdUseCaseProvider,
       Provider<StartLocationShareUseCase> startLocationShareUseCaseProvider,
       Provider<GetCarrierTypeListUseCase> getCarrierTypeListUseCaseProvider,
       Provider<GetTerminalDataByBSTUseCase> getTerminalDataByBSTUseCaseProvider,
       Provider<GetBSTListUseCase> getBSTListUseCaseProvider,
       Provider<GetBRTAClassListUseCase> getBRTAClassListUseCaseProvider,
       Provider<GetBRTAAreaListUseCase> getBRTAAreaListUseCaseProvider) {
-    return new TaskDetailsScreenViewModel_Factory(savedStateHandleProvider, getTaskDetailsByIdUseCaseProvider, getAttendanceByDateUseCaseProvider, updateTaskByIdUserCaseProvider, startLocationShareUseCaseProvider, getCarrierTypeListUseCaseProvider, getTerminalDataByBSTUseCaseProvider, getBSTListUseCaseProvider, getBRTAClassListUseCaseProvider, getBRTAAreaListUseCaseProvider);
+    return new TaskDetailsScreenViewModel_Factory(savedStateHandleProvider, getTaskDetailsByIdUseCaseProvider, getAttendanceByDateUseCaseProvider, updateTaskByIdUseCaseProvider, startLocationShareUseCaseProvider, getCarrierTypeListUseCaseProvider, getTerminalDataByBSTUseCaseProvider, getBSTListUseCaseProvider, getBRTAClassListUseCaseProvider, getBRTAAreaListUseCaseProvider);
   }
 
   /**
@@ -98,10 +98,10 @@ public final class TaskDetailsScreenViewModel_Factory implements Factory<TaskDet
   public static TaskDetailsScreenViewModel newInstance(SavedStateHandle savedStateHandle,
       GetTaskDetailsByIdUseCase getTaskDetailsByIdUseCase,
       GetAttendanceByDateUseCase getAttendanceByDateUseCase,
-      UpdateTaskByIdUserCase updateTaskByIdUserCase, StartLocationShareUseCase startLocationShareUseCase,
+      UpdateTaskByIdUseCase updateTaskByIdUseCase, StartLocationShareUseCase startLocationShareUseCase,
       GetCarrierTypeListUseCase getCarrierTypeListUseCase,
       GetTerminalDataByBSTUseCase getTerminalDataByBSTUseCase, GetBSTListUseCase getBSTListUseCase,
       GetBRTAClassListUseCase getBRTAClassListUseCase, GetBRTAAreaListUseCase getBRTAAreaListUseCase) {
-    return new TaskDetailsScreenViewModel(savedStateHandle, getTaskDetailsByIdUseCase, getAttendanceByDateUseCase, updateTaskByIdUserCase, startLocationShareUseCase, getCarrierTypeListUseCase, getTerminalDataByBSTUseCase, getBSTListUseCase, getBRTAClassListUseCase, getBRTAAreaListUseCase);
+    return new TaskDetailsScreenViewModel(savedStateHandle, getTaskDetailsByIdUseCase, getAttendanceByDateUseCase, updateTaskByIdUseCase, startLocationShareUseCase, getCarrierTypeListUseCase, getTerminalDataByBSTUseCase, getBSTListUseCase, getBRTAClassListUseCase, getBRTAAreaListUseCase);
   }
 }

@@ -14,7 +14,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 
-class UpdateTaskByIdUserCase @Inject constructor(
+class UpdateTaskByIdUseCase @Inject constructor(
     val taskRepository: TaskRepository
 ) {
 
@@ -70,7 +70,7 @@ class UpdateTaskByIdUserCase @Inject constructor(
                 body = requestBodyBuilder.build(),
                 taskId = taskId
             )
-            // On success, details are re-read with isFromRemote = false and every emission is
+            // On success, details are re-read with liveObserve = false and every emission is
             // forwarded.
             if (response.isSuccess) {
                 emitAll(taskRepository.getTaskDetailsById(taskId, liveObserve = false))
