@@ -34,7 +34,7 @@ fun taskItemContent(
                 TaskItemPriorityLabel(task)
             }
         }
-        IconButton(onClick = taskCallAction(task, activity, callPermissionState, customerPhone, hasCallPermission), content = lambda1)
-        IconButton(onClick = taskNavigateAction(task, activity), content = lambda2)
+        IconButton(onClick = taskCallAction(task, activity, callPermissionState, customerPhone, hasCallPermission), content = callIcon)
+        IconButton(onClick = taskNavigateAction(task, activity), content = locationIcon)
     }
 }

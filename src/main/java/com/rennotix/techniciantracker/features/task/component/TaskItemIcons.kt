@@ -9,10 +9,10 @@ import androidx.compose.runtime.Composable
 /**
  * The icon has a null content description, so accessibility services treat it as decorative.
  */
-internal val lambda1: @Composable () -> Unit = {
+internal val callIcon: @Composable () -> Unit = {
     Icon(Icons.Default.Call, null)
 }
 
-internal val lambda2: @Composable () -> Unit = {
+internal val locationIcon: @Composable () -> Unit = {
     Icon(Icons.Default.LocationOn, null)
 }
