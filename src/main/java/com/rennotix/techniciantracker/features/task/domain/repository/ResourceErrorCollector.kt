@@ -3,18 +3,13 @@ package com.rennotix.techniciantracker.features.task.domain.repository
 import com.rennotix.techniciantracker.core.util.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
-/**
- * Collector that maps T? -> Resource.Error<T?>
- */
-class UnknownResourceErrorCollector<T>(
+class ResourceErrorCollector<T>(
     private val downstream: FlowCollector<Resource.Error<T?>>,
     private val message: String
 ) : FlowCollector<T?> {
 
-    /**
-     * The message is fixed at construction, so every emitted Error repeats it unchanged.
-     */
     override suspend fun emit(value: T?) {
+        // Every value, null or not, becomes an Error carrying the same message.
         downstream.emit(Resource.Error(message, value))
     }
 }

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Emits Success while no error message has been recorded, otherwise Error carrying the same data.
  */
-internal class TaskListLiveCollector(
+internal class TaskListMergeCollector(
     private val errorMsg: Ref.ObjectRef<String?>,
     private val collector: FlowCollector<Resource<List<Task>>>
 ): FlowCollector<List<Task>?> {

@@ -5,7 +5,7 @@ import com.rennotix.techniciantracker.features.task.domain.model.Task
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class TaskListUnknownErrorCollector(
+internal class TaskListErrorCollector1(
     private val collector: FlowCollector<Resource<List<Task>>>,
     private val message: String
 ) : FlowCollector<List<Task>?> {

@@ -5,7 +5,7 @@ import com.rennotix.techniciantracker.features.task.domain.model.Task
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class TaskListServerErrorCollector(
+internal class TaskListErrorCollector3(
     private val collector: FlowCollector<Resource<List<Task>>>,
     private val message: String
 ) : FlowCollector<List<Task>?> {

@@ -6,7 +6,7 @@ import com.rennotix.techniciantracker.features.task.domain.model.Task
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class TaskListNetworkErrorFlow(
+internal class TaskListErrorFlow2(
     private val flow: Flow<List<Task>?>,
     private val message: String
 ): Flow<Resource<List<Task>>> {
@@ -15,6 +15,6 @@ internal class TaskListNetworkErrorFlow(
      * propagate uncaught.
      */
     override suspend fun collect(collector: FlowCollector<Resource<List<Task>>>) {
-        flow.collect(TaskListNetworkErrorCollector(collector, message))
+        flow.collect(TaskListErrorCollector2(collector, message))
     }
 }

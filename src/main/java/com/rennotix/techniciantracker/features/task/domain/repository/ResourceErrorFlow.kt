@@ -5,7 +5,7 @@ import com.rennotix.techniciantracker.features.task.domain.model.TaskDetails
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class ServerResourceErrorFlow(
+class ResourceErrorFlow(
     private val source: Flow<TaskDetails?>,
     private val message: String
 ) : Flow<Resource.Error<TaskDetails?>> {
@@ -14,7 +14,7 @@ class ServerResourceErrorFlow(
      */
     override suspend fun collect(collector: FlowCollector<Resource.Error<TaskDetails?>>) {
         source.collect(
-            ServerResourceErrorCollector(collector, message)
+            ResourceErrorCollector(collector, message)
         )
     }
 }

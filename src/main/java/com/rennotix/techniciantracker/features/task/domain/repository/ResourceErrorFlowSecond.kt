@@ -5,7 +5,7 @@ import com.rennotix.techniciantracker.features.task.domain.model.TaskDetails
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class NetworkResourceErrorFlow(
+class ResourceErrorFlowSecond(
     private val source: Flow<TaskDetails?>,
     private val message: String
 ) : Flow<Resource.Error<TaskDetails?>> {
@@ -15,7 +15,7 @@ class NetworkResourceErrorFlow(
      */
     override suspend fun collect(collector: FlowCollector<Resource.Error<TaskDetails?>>) {
         source.collect(
-            NetworkResourceErrorCollector(collector, message)
+            ResourceErrorCollectorSecond(collector, message)
         )
     }
 }
