@@ -295,12 +295,12 @@ internal class TaskStepColumnContent(
                                     Row(
                                         modifier = Modifier
                                             .padding(end = 16.dp)
-                                            .clickable(onClick = TaskStepOptionSelectFirstAction(option, selectedOption)),
+                                            .clickable(onClick = InstallNowOptionRowClick(option, selectedOption)),
                                         verticalAlignment = Alignment.CenterVertically
                                     ) {
                                         RadioButton(
                                             selected = selectedOption.value == option,
-                                            onClick = TaskStepOptionSelectSecondAction(option, selectedOption)
+                                            onClick = InstallNowOptionRadioClick(option, selectedOption)
                                         )
                                         Text(
                                             text = option,
@@ -369,12 +369,12 @@ internal class TaskStepColumnContent(
                                     Row(
                                         modifier = Modifier
                                             .padding(end = 16.dp)
-                                            .clickable(onClick = TaskStepOptionSelectThirdAction(option, selectedOption)),
+                                            .clickable(onClick = MaintenanceNowOptionRowClick(option, selectedOption)),
                                         verticalAlignment = Alignment.CenterVertically
                                     ) {
                                         RadioButton(
                                             selected = selectedOption.value == option,
-                                            onClick = TaskStepOptionSelectFourthAction(option, selectedOption)
+                                            onClick = MaintenanceNowOptionRadioClick(option, selectedOption)
                                         )
                                         Text(
                                             text = option,
@@ -613,12 +613,12 @@ internal class TaskStepColumnContent(
                                     Row(
                                         modifier = Modifier
                                             .padding(end = 16.dp)
-                                            .clickable(onClick = SelectOptionAction(option, selectedOption)),
+                                            .clickable(onClick = MaintenanceSuccessOptionRowClick(option, selectedOption)),
                                         verticalAlignment = Alignment.CenterVertically
                                     ) {
                                         RadioButton(
                                             selected = selectedOption.value == option,
-                                            onClick = SelectOptionAltAction(option, selectedOption)
+                                            onClick = MaintenanceSuccessOptionRadioClick(option, selectedOption)
                                         )
                                         Text(
                                             text = option,
@@ -655,12 +655,12 @@ internal class TaskStepColumnContent(
                                     Row(
                                         modifier = Modifier
                                             .padding(end = 16.dp)
-                                            .clickable(onClick = SelectOptionFirstAction(option, selectedOption)),
+                                            .clickable(onClick = WarrantyOptionRowClick(option, selectedOption)),
                                         verticalAlignment = Alignment.CenterVertically
                                     ) {
                                         RadioButton(
                                             selected = selectedOption.value == option,
-                                            onClick = SelectOptionSecondAction(option, selectedOption)
+                                            onClick = WarrantyOptionRadioClick(option, selectedOption)
                                         )
                                         Text(
                                             text = option,
@@ -696,12 +696,12 @@ internal class TaskStepColumnContent(
                                     Row(
                                         modifier = Modifier
                                             .padding(end = 16.dp)
-                                            .clickable(onClick = TaskStepSelectOption(option, selectedOption)),
+                                            .clickable(onClick = NewDeviceOptionRowClick(option, selectedOption)),
                                         verticalAlignment = Alignment.CenterVertically
                                     ) {
                                         RadioButton(
                                             selected = selectedOption.value == option,
-                                            onClick = TaskStepSelectOptionAlt(option, selectedOption)
+                                            onClick = NewDeviceOptionRadioClick(option, selectedOption)
                                         )
                                         Text(
                                             text = option,

@@ -2,13 +2,13 @@ package com.rennotix.techniciantracker.features.task.ui.details
 
 import androidx.compose.runtime.MutableState
 
-/**
- * Stores the tapped option's exact text, which step actions compare against.
- */
-internal class TaskStepOptionSelectSecondAction(
+internal class NewDeviceOptionRadioClick(
     private val option: String,
-    private val selectedOption: MutableState<String>
+    private val selectedOption: MutableState<String>,
 ) : () -> Unit {
+    /**
+     * Same as NewDeviceOptionRowClick: the last clicked option wins.
+     */
     override fun invoke() {
         selectedOption.value = option
     }

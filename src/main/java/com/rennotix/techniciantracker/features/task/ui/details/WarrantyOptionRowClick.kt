@@ -2,14 +2,12 @@ package com.rennotix.techniciantracker.features.task.ui.details
 
 import androidx.compose.runtime.MutableState
 
-/**
- * Stores the tapped option's exact text, which step actions compare against.
- */
-internal class TaskStepOptionSelectFourthAction(
+internal class WarrantyOptionRowClick(
     private val option: String,
     private val selectedOption: MutableState<String>
 ) : () -> Unit {
     override fun invoke() {
+        // Replaces any previous choice, so only the last clicked option is held.
         selectedOption.value = option
     }
 }

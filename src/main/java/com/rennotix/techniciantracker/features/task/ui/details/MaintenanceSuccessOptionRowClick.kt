@@ -2,14 +2,12 @@ package com.rennotix.techniciantracker.features.task.ui.details
 
 import androidx.compose.runtime.MutableState
 
-/**
- * Behaves exactly like SelectOptionAction: stores option as the single selection.
- */
-internal class SelectOptionAltAction(
+internal class MaintenanceSuccessOptionRowClick(
 	private val option: String,
 	private val selectedOption: MutableState<String>,
 ) : () -> Unit {
 	override fun invoke() {
+		// Overwrites the selection; choosing the current option again changes nothing.
 		selectedOption.value = option
 	}
 }

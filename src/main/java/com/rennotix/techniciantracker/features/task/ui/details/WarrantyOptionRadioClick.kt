@@ -2,14 +2,13 @@ package com.rennotix.techniciantracker.features.task.ui.details
 
 import androidx.compose.runtime.MutableState
 
-internal class TaskStepSelectOptionAlt(
+internal class WarrantyOptionRadioClick(
     private val option: String,
-    private val selectedOption: MutableState<String>,
+    private val selectedOption: MutableState<String>
 ) : () -> Unit {
-    /**
-     * Same as TaskStepSelectOption: the last clicked option wins.
-     */
     override fun invoke() {
+        // Same effect as WarrantyOptionRowClick: the last clicked option replaces the previous
+        // one.
         selectedOption.value = option
     }
 }

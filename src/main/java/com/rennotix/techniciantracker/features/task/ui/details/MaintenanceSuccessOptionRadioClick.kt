@@ -2,12 +2,14 @@ package com.rennotix.techniciantracker.features.task.ui.details
 
 import androidx.compose.runtime.MutableState
 
-internal class SelectOptionAction(
+/**
+ * Behaves exactly like MaintenanceSuccessOptionRowClick: stores option as the single selection.
+ */
+internal class MaintenanceSuccessOptionRadioClick(
 	private val option: String,
 	private val selectedOption: MutableState<String>,
 ) : () -> Unit {
 	override fun invoke() {
-		// Overwrites the selection; choosing the current option again changes nothing.
 		selectedOption.value = option
 	}
 }

@@ -2,13 +2,14 @@ package com.rennotix.techniciantracker.features.task.ui.details
 
 import androidx.compose.runtime.MutableState
 
-internal class SelectOptionSecondAction(
+/**
+ * Stores the tapped option's exact text, which step actions compare against.
+ */
+internal class MaintenanceNowOptionRadioClick(
     private val option: String,
     private val selectedOption: MutableState<String>
 ) : () -> Unit {
     override fun invoke() {
-        // Same effect as SelectOptionFirstAction: the last clicked option replaces the previous
-        // one.
         selectedOption.value = option
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Stores the tapped option's exact text, which step actions compare against.
  */
-internal class TaskStepOptionSelectThirdAction(
+internal class InstallNowOptionRadioClick(
     private val option: String,
     private val selectedOption: MutableState<String>
 ) : () -> Unit {

@@ -2,12 +2,14 @@ package com.rennotix.techniciantracker.features.task.ui.details
 
 import androidx.compose.runtime.MutableState
 
-internal class SelectOptionFirstAction(
+/**
+ * Stores the tapped option's exact text, which step actions compare against.
+ */
+internal class MaintenanceNowOptionRowClick(
     private val option: String,
     private val selectedOption: MutableState<String>
 ) : () -> Unit {
     override fun invoke() {
-        // Replaces any previous choice, so only the last clicked option is held.
         selectedOption.value = option
     }
 }
