@@ -432,7 +432,7 @@ internal class TaskStepColumnContent(
                             Spacer(modifier = Modifier.height(2.dp))
                             TextField(
                                 value = selectedCarrierName.value,
-                                onValueChange = NoOpStringHandler,
+                                onValueChange = NoOpCarrierStringHandler,
                                 readOnly = true,
                                 placeholder = {
                                     Text("নির্বাচন করুন")
@@ -739,7 +739,7 @@ internal class TaskStepColumnContent(
                             ) {
                                 TextField(
                                     value = selectedBST.value,
-                                    onValueChange = NoOpStringListener,
+                                    onValueChange = NoOpBstStringHandler,
                                     modifier = Modifier.weight(1f),
                                     readOnly = true,
                                     placeholder = {
