@@ -349,7 +349,7 @@ internal class TaskStepColumnContent(
 
                             if ((selectedOption.value == "না" && dateToString.value != null) ||  selectedOption.value == "হ্যাঁ") {
                                 Chip(
-                                    onClick = TaskStepCompleteWithOption(task, step, viewModel, isLastStep, selectedOption, dateToString, attachmentPath),
+                                    onClick = TaskStepInstallNowAction(task, step, viewModel, isLastStep, selectedOption, dateToString, attachmentPath),
                                     colors = ChipDefaults.chipColors(backgroundColor = Green30)
                                 ) {
                                     Text("জমা দিন")
@@ -586,7 +586,7 @@ internal class TaskStepColumnContent(
 
                             // Needs a carrier and either a full registration number or a chassis number
                             Chip(
-                                onClick = StepCompleteAction(
+                                onClick = TaskStepCompleteWithVehicle(
                                     task, step, viewModel, isLastStep, selectedCarrierId, chassisNumber,
                                     selectedBRTAAreaName, selectedBRTAClassName, vehicleSeries, vehicleNumber,
                                     selectedCarrierName, attachmentPath
@@ -637,7 +637,7 @@ internal class TaskStepColumnContent(
 
                             if (selectedOption.value == "না" ||  selectedOption.value == "হ্যাঁ") {
                                 Chip(
-                                    onClick = TaskStepSuccessAction(task, step, viewModel, selectedOption, attachmentPath),
+                                    onClick = TaskStepMaintenanceSuccessAction(task, step, viewModel, selectedOption, attachmentPath),
                                     colors = ChipDefaults.chipColors(backgroundColor = Green30)
                                 ) {
                                     Text("জমা দিন")

@@ -5,7 +5,7 @@ import com.rennotix.techniciantracker.features.task.domain.model.Step
 import com.rennotix.techniciantracker.features.task.domain.model.TaskDetails
 import org.json.JSONObject
 
-internal class StepCompleteAction(
+internal class TaskStepCompleteWithVehicle(
     private val task: TaskDetails,
     private val step: Step,
     private val viewModel: TaskDetailsScreenViewModel,

@@ -8,7 +8,7 @@ import org.json.JSONObject
 /**
  * Submits the maintenance-success answer as the step's JSON payload.
  */
-internal class TaskStepSuccessAction(
+internal class TaskStepMaintenanceSuccessAction(
     private val task: TaskDetails,
     private val step: Step,
     private val viewModel: TaskDetailsScreenViewModel,

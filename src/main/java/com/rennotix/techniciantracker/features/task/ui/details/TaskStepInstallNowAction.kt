@@ -7,7 +7,7 @@ import com.rennotix.techniciantracker.features.task.domain.model.TaskDetails
 
 import org.json.JSONObject
 
-internal class TaskStepCompleteWithOption(
+internal class TaskStepInstallNowAction(
     private val task: TaskDetails,
     private val step: Step,
     private val viewModel: TaskDetailsScreenViewModel,
