@@ -856,7 +856,7 @@ internal class TaskStepColumnContent(
                                         // Asks the view model for the terminal of the chosen BST and
                                         // its listener code.
                                         Chip(
-                                            onClick = TaskStepFetchTerminalByListener(viewModel, selectedBST, selectedBSTListener),
+                                            onClick = TaskStepRefreshTerminal(viewModel, selectedBST, selectedBSTListener),
                                             colors = ChipDefaults.chipColors(backgroundColor = Purple40)
                                         ) {
                                             Text("রিফ্রেশ")

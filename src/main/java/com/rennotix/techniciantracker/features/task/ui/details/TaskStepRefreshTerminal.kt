@@ -2,7 +2,7 @@ package com.rennotix.techniciantracker.features.task.ui.details
 
 import androidx.compose.runtime.MutableState
 
-internal class TaskStepFetchTerminalByListener(
+internal class TaskStepRefreshTerminal(
     private val viewModel: TaskDetailsScreenViewModel,
     private val selectedBst: MutableState<String>,
     private val selectedBstListener: MutableState<String?>,
