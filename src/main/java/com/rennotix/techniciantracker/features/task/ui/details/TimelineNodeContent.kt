@@ -27,7 +27,7 @@ internal class TimelineNodeContent(
 	private val hasCallPermission: MutableState<Boolean>,
 ) {
 	// The card's expanded part: the task's title and description.
-	private val lambda5: @Composable () -> Unit = {
+	private val titleAndDescription: @Composable () -> Unit = {
 		Column(modifier = Modifier.padding(8.dp)) {
 			Text(text = task.title ?: "", fontWeight = FontWeight.Bold)
 			Text(text = task.description ?: "")
@@ -45,14 +45,14 @@ internal class TimelineNodeContent(
 			modifier = modifier,
 			onTap = remember(expanded) { ToggleExpanded(expanded) },
 			expanded = expanded.value,
-			header = ExpandedCardContent(
+			header = TaskCardHeader(
 				task = task,
 				activity = activity,
 				callPermissionState = callPermissionState,
 				customerPhone = customerPhone,
 				hasCallPermission = hasCallPermission,
 			),
-			content = lambda5,
+			content = titleAndDescription,
 		)
 	}
 }

@@ -28,7 +28,7 @@ import com.google.accompanist.permissions.PermissionState
  * Header of the task's card: the customer, the phone with its call button, the category and
  * priority badges and the map button.
  */
-internal fun ExpandedCardContent(
+internal fun TaskCardHeader(
     task: TaskDetails,
     activity: Activity,
     callPermissionState: PermissionState,
