@@ -415,14 +415,14 @@ fun TaskStep(
     val showBRTAAreaPicker = rememberSaveable(init = ShowBRTAAreaPickerInitializer)
     val showBRTAClassPicker = rememberSaveable(init = ShowBRTAClassPickerInitializer)
     val datePicker = rememberDatePickerState()
-    val dateToString = rememberSaveable(init = TaskStepDateToStringState)
+    val dateToString = rememberSaveable(init = DateToStringInitializer)
     val selectedCarrierIndex = rememberSaveable(init = SelectedCarrierIndexInitializer)
     val selectedCarrierName = rememberSaveable(init = SelectedCarrierNameInitializer)
     val selectedCarrierId = rememberSaveable(init = SelectedCarrierIdInitializer)
     val selectedBST = rememberSaveable(init = SelectedBSTInitializer)
     val selectedBSTListener = rememberSaveable(init = SelectedBSTListenerInitializer)
     val selectedBSTIndex = rememberSaveable(init = SelectedBSTIndexInitializer)
-    val chassisNumber = rememberSaveable(init = TaskStepChassisNumberState)
+    val chassisNumber = rememberSaveable(init = ChassisNumberInitializer)
     val simNumber = rememberSaveable(init = SimNumberInitializer)
 
     // OK stores the selected date, or null when none is selected. Dismissing the dialog keeps the
@@ -467,8 +467,8 @@ fun TaskStep(
 
     // Index and name are kept together. The index restores the picker's highlight and the name is
     // what is shown and submitted.
-    val selectedBRTAAreaIndex = rememberSaveable(init = TaskStepBRTAAreaIndexState)
-    val selectedBRTAAreaName = rememberSaveable(init = TaskStepBRTAAreaNameState)
+    val selectedBRTAAreaIndex = rememberSaveable(init = SelectedBRTAAreaIndexInitializer)
+    val selectedBRTAAreaName = rememberSaveable(init = SelectedBRTAAreaNameInitializer)
 
     if (showBRTAAreaPicker.value) {
         SingleSelectDialog(
@@ -486,7 +486,7 @@ fun TaskStep(
         )
     }
 
-    val selectedBRTAClassIndex = rememberSaveable(init = TaskStepBRTAClassIndexState)
+    val selectedBRTAClassIndex = rememberSaveable(init = SelectedBRTAClassIndexInitializer)
     val selectedBRTAClassName = rememberSaveable(init = SelectedBRTAClassNameInitializer)
 
     if (showBRTAClassPicker.value) {

@@ -4,10 +4,10 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
 /**
- * Each call gives a new state; null means no date has been picked.
+ * Each call gives a new state; null means no class index is selected.
  */
-internal object TaskStepDateToStringState : () -> MutableState<String?> {
-    override fun invoke(): MutableState<String?> {
+internal object SelectedBRTAClassIndexInitializer : () -> MutableState<Int?> {
+    override fun invoke(): MutableState<Int?> {
         return mutableStateOf(null)
     }
 }

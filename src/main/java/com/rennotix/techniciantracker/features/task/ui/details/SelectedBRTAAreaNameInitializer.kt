@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Each call gives a new state; an empty string means no area name is set.
  */
-internal object TaskStepBRTAAreaNameState : () -> MutableState<String> {
+internal object SelectedBRTAAreaNameInitializer : () -> MutableState<String> {
     override fun invoke(): MutableState<String> {
         return mutableStateOf("")
     }

@@ -4,10 +4,10 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
 /**
- * Each call gives a new state; null means no class index is selected.
+ * Each call gives a new state; null means no date has been picked.
  */
-internal object TaskStepBRTAClassIndexState : () -> MutableState<Int?> {
-    override fun invoke(): MutableState<Int?> {
+internal object DateToStringInitializer : () -> MutableState<String?> {
+    override fun invoke(): MutableState<String?> {
         return mutableStateOf(null)
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Each call gives a new empty chassis-number state, unshared with other callers.
  */
-internal object TaskStepChassisNumberState : () -> MutableState<String> {
+internal object ChassisNumberInitializer : () -> MutableState<String> {
     override fun invoke(): MutableState<String> {
         return mutableStateOf("")
     }

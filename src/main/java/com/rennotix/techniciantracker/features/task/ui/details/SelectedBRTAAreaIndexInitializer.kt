@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Each call gives a new state; null means no area index is selected.
  */
-internal object TaskStepBRTAAreaIndexState : () -> MutableState<Int?> {
+internal object SelectedBRTAAreaIndexInitializer : () -> MutableState<Int?> {
     override fun invoke(): MutableState<Int?> {
         return mutableStateOf(null)
     }
