@@ -10,10 +10,10 @@ import androidx.compose.runtime.Composable
  * Held as top-level values so these composable lambdas are created once and reused across
  * recompositions.
  */
-internal val lambda1: @Composable () -> Unit = {
+internal val taskReportTitle: @Composable () -> Unit = {
     Text(text = "টাস্ক রিপোর্ট")
 }
 
-internal val lambda2: @Composable () -> Unit = {
+internal val taskReportBackIcon: @Composable () -> Unit = {
     Icon(imageVector = Icons.Default.ArrowBack, contentDescription = "Back Arrow")
 }
