@@ -42,24 +42,24 @@ class TaskReportViewModel @Inject constructor(
         loadTaskStatusList()
     }
 
-    fun onEvent(taskListScreenEvent: TaskReportScreenEvent) {
+    fun onEvent(event: TaskReportScreenEvent) {
         // Refresh keeps the current list visible while loading. Retry and status changes replace
         // it with whatever the loading emission carries.
-        when (taskListScreenEvent) {
+        when (event) {
             is TaskReportScreenEvent.Refresh -> loadTaskList(true, _uiState.value.selectedStatus)
             is TaskReportScreenEvent.Retry -> loadTaskList(status = _uiState.value.selectedStatus)
             is TaskReportScreenEvent.OnChangeStatus -> {
                 val currentStatus = _uiState.value.selectedStatus
                 // Picking the already selected status does nothing. When nothing is selected yet,
                 // any status triggers a load.
-                if (currentStatus != null && taskListScreenEvent.status.id == currentStatus.id) return
+                if (currentStatus != null && event.status.id == currentStatus.id) return
 
                 _uiState.update {
                     it.copy(
-                        selectedStatus = taskListScreenEvent.status
+                        selectedStatus = event.status
                     )
                 }
-                loadTaskList(status = taskListScreenEvent.status)
+                loadTaskList(status = event.status)
 
             }
         }
