@@ -295,12 +295,12 @@ internal class TaskStepColumnContent(
                                     Row(
                                         modifier = Modifier
                                             .padding(end = 16.dp)
-                                            .clickable(onClick = TaskStepOptionSelectFirstAction(option, selectedOption)),
+                                            .clickable(onClick = InstallNowOptionRowClick(option, selectedOption)),
                                         verticalAlignment = Alignment.CenterVertically
                                     ) {
                                         RadioButton(
                                             selected = selectedOption.value == option,
-                                            onClick = TaskStepOptionSelectSecondAction(option, selectedOption)
+                                            onClick = InstallNowOptionRadioClick(option, selectedOption)
                                         )
                                         Text(
                                             text = option,
@@ -349,7 +349,7 @@ internal class TaskStepColumnContent(
 
                             if ((selectedOption.value == "না" && dateToString.value != null) ||  selectedOption.value == "হ্যাঁ") {
                                 Chip(
-                                    onClick = TaskStepCompleteWithOption(task, step, viewModel, isLastStep, selectedOption, dateToString, attachmentPath),
+                                    onClick = TaskStepInstallNowAction(task, step, viewModel, isLastStep, selectedOption, dateToString, attachmentPath),
                                     colors = ChipDefaults.chipColors(backgroundColor = Green30)
                                 ) {
                                     Text("জমা দিন")
@@ -369,12 +369,12 @@ internal class TaskStepColumnContent(
                                     Row(
                                         modifier = Modifier
                                             .padding(end = 16.dp)
-                                            .clickable(onClick = TaskStepOptionSelectThirdAction(option, selectedOption)),
+                                            .clickable(onClick = MaintenanceNowOptionRowClick(option, selectedOption)),
                                         verticalAlignment = Alignment.CenterVertically
                                     ) {
                                         RadioButton(
                                             selected = selectedOption.value == option,
-                                            onClick = TaskStepOptionSelectFourthAction(option, selectedOption)
+                                            onClick = MaintenanceNowOptionRadioClick(option, selectedOption)
                                         )
                                         Text(
                                             text = option,
@@ -432,7 +432,7 @@ internal class TaskStepColumnContent(
                             Spacer(modifier = Modifier.height(2.dp))
                             TextField(
                                 value = selectedCarrierName.value,
-                                onValueChange = NoOpStringHandler,
+                                onValueChange = NoOpCarrierStringHandler,
                                 readOnly = true,
                                 placeholder = {
                                     Text("নির্বাচন করুন")
@@ -586,7 +586,7 @@ internal class TaskStepColumnContent(
 
                             // Needs a carrier and either a full registration number or a chassis number
                             Chip(
-                                onClick = StepCompleteAction(
+                                onClick = TaskStepCompleteWithVehicle(
                                     task, step, viewModel, isLastStep, selectedCarrierId, chassisNumber,
                                     selectedBRTAAreaName, selectedBRTAClassName, vehicleSeries, vehicleNumber,
                                     selectedCarrierName, attachmentPath
@@ -613,12 +613,12 @@ internal class TaskStepColumnContent(
                                     Row(
                                         modifier = Modifier
                                             .padding(end = 16.dp)
-                                            .clickable(onClick = SelectOptionAction(option, selectedOption)),
+                                            .clickable(onClick = MaintenanceSuccessOptionRowClick(option, selectedOption)),
                                         verticalAlignment = Alignment.CenterVertically
                                     ) {
                                         RadioButton(
                                             selected = selectedOption.value == option,
-                                            onClick = SelectOptionAltAction(option, selectedOption)
+                                            onClick = MaintenanceSuccessOptionRadioClick(option, selectedOption)
                                         )
                                         Text(
                                             text = option,
@@ -637,7 +637,7 @@ internal class TaskStepColumnContent(
 
                             if (selectedOption.value == "না" ||  selectedOption.value == "হ্যাঁ") {
                                 Chip(
-                                    onClick = TaskStepSuccessAction(task, step, viewModel, selectedOption, attachmentPath),
+                                    onClick = TaskStepMaintenanceSuccessAction(task, step, viewModel, selectedOption, attachmentPath),
                                     colors = ChipDefaults.chipColors(backgroundColor = Green30)
                                 ) {
                                     Text("জমা দিন")
@@ -655,12 +655,12 @@ internal class TaskStepColumnContent(
                                     Row(
                                         modifier = Modifier
                                             .padding(end = 16.dp)
-                                            .clickable(onClick = SelectOptionFirstAction(option, selectedOption)),
+                                            .clickable(onClick = WarrantyOptionRowClick(option, selectedOption)),
                                         verticalAlignment = Alignment.CenterVertically
                                     ) {
                                         RadioButton(
                                             selected = selectedOption.value == option,
-                                            onClick = SelectOptionSecondAction(option, selectedOption)
+                                            onClick = WarrantyOptionRadioClick(option, selectedOption)
                                         )
                                         Text(
                                             text = option,
@@ -696,12 +696,12 @@ internal class TaskStepColumnContent(
                                     Row(
                                         modifier = Modifier
                                             .padding(end = 16.dp)
-                                            .clickable(onClick = TaskStepSelectOption(option, selectedOption)),
+                                            .clickable(onClick = NewDeviceOptionRowClick(option, selectedOption)),
                                         verticalAlignment = Alignment.CenterVertically
                                     ) {
                                         RadioButton(
                                             selected = selectedOption.value == option,
-                                            onClick = TaskStepSelectOptionAlt(option, selectedOption)
+                                            onClick = NewDeviceOptionRadioClick(option, selectedOption)
                                         )
                                         Text(
                                             text = option,
@@ -739,7 +739,7 @@ internal class TaskStepColumnContent(
                             ) {
                                 TextField(
                                     value = selectedBST.value,
-                                    onValueChange = NoOpStringListener,
+                                    onValueChange = NoOpBstStringHandler,
                                     modifier = Modifier.weight(1f),
                                     readOnly = true,
                                     placeholder = {
@@ -856,7 +856,7 @@ internal class TaskStepColumnContent(
                                         // Asks the view model for the terminal of the chosen BST and
                                         // its listener code.
                                         Chip(
-                                            onClick = TaskStepFetchTerminalByListener(viewModel, selectedBST, selectedBSTListener),
+                                            onClick = TaskStepRefreshTerminal(viewModel, selectedBST, selectedBSTListener),
                                             colors = ChipDefaults.chipColors(backgroundColor = Purple40)
                                         ) {
                                             Text("রিফ্রেশ")
