@@ -27,8 +27,8 @@ internal class TaskStepInstallNowAction(
             note = JSONObject().apply {
                 // Installation is deferred only when the answer is "no"
                 put("install_now", selectedOption.value != "না")
-                // Always sent, even when install_now is true, with whatever dateToString currently
-                // holds.
+                // Sent even when install_now is true, with whatever dateToString currently holds;
+                // org.json leaves the key out while that is null.
                 put("next_installation_date", dateToString.value)
             }.toString(),
             stepId = step.id,
